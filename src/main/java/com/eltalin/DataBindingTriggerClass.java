@@ -1,0 +1,7 @@
+package com.eltalin;
+
+/**
+ * Declares no members, so referencing it only loads the class.
+ */
+public class DataBindingTriggerClass {
+}

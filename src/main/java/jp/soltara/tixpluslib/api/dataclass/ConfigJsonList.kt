@@ -1,0 +1,3 @@
+package jp.soltara.tixpluslib.api.dataclass
+
+data class ConfigJsonList(val isShowMemocolleListLink: Int?)
