@@ -157,6 +157,13 @@ public class IncludeSmartticketHeaderCellBindingImpl extends IncludeSmartticketH
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

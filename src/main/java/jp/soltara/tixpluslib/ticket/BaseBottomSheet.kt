@@ -87,7 +87,7 @@ open class BaseBottomSheet : BottomSheetDialogFragment() {
      * @param behavior bottom sheet behavior
      */
     protected open fun initBottomSheet(view: View, behavior: BottomSheetBehavior<FrameLayout>?) {
-        val screenHeight = util.windowHeight
+        val screenHeight = util.getWindowHeight()
         behavior?.let {
             // State and peek height are only set when arguments exist; the state defaults to
             // expanded when the key is absent.

@@ -340,11 +340,11 @@ open class BaseFragment : Fragment() {
         val noText = resources.getString(R.string.dialog_button_afterwords_tix)
         Dialog(javaClass.name).apply {
             setDialogText(
-                dialogTypeFlavor = "vaccineRegister",
-                header = "",
+                tag = "vaccineRegister",
+                title = "",
                 message = dialogMessageText,
-                yesMessage = yesText,
-                noMessage = noText,
+                positive = yesText,
+                negative = noText,
                 context = this@BaseFragment.requireContext()
             )
         }.show(parentFragmentManager, "vaccineRegister")

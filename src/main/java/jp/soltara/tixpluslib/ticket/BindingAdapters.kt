@@ -208,7 +208,7 @@ object BindingAdapters {
                 RoundedBitmapDrawableFactory.create(view.context.resources, decodedImage)?.let {
                     // The radius is in pixels, so the rounding looks smaller on denser screens.
                     it.cornerRadius = 20F
-                    it.isAntiAlias = true
+                    it.setAntiAlias(true)
                     view.setImageDrawable(it)
                 }
 

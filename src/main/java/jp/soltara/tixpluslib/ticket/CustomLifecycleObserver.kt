@@ -36,16 +36,16 @@ class CustomLifecycleObserver(registry: ActivityResultRegistry, private val frag
                 // メールを送信
                 "mail" -> {
                     fragment.openMailApp(text)
-                    fragment.setCallOtherApp(true)
+                    fragment.callOtherApp = true
                 }
                 // LINEを送信
                 "line" -> {
                     fragment.openLineApp(text)
-                    fragment.setCallOtherApp(true)
+                    fragment.callOtherApp = true
                 }
                 // QRコードを送信
                 "qr" -> {
-                    fragment.setCallOtherApp(true)
+                    fragment.callOtherApp = true
                     openQR(text)
                 }
             }

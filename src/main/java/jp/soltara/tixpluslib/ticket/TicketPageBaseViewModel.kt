@@ -127,7 +127,7 @@ abstract class TicketPageBaseViewModel : BaseViewModel() {
      * 枠線ボタンの確定ボタン
      */
     fun onTicketSendCancelButtonPositive(event: BlurButtonInfo) {
-        val res = getTicketCommonRepository().cancelSend(
+        val res = ticketCommonRepository.cancelSend(
             event.tag,
             event.tkids.toList(),
             common.artistId,
@@ -179,9 +179,9 @@ abstract class TicketPageBaseViewModel : BaseViewModel() {
         }
         for (e in tickets) {
             if (e is DistributedTicket) {
-                    getTicketCommonRepository().updateTicketDistributeStatus(e, status)
+                    ticketCommonRepository.updateTicketDistributeStatus(e, status)
             } else if (e is SharedTicket) {
-                getTicketCommonRepository().updateTicketShareStatus(e)
+                ticketCommonRepository.updateTicketShareStatus(e)
             }
         }
         updateTicketViews()
@@ -212,9 +212,8 @@ abstract class TicketPageBaseViewModel : BaseViewModel() {
     /**
      * ミラー用パスコード取得
      */
-    fun getMirrorPasscode(): String {
-        return mTickets.ticket_passcode_mirror
-    }
+    val mirrorPasscode: String?
+        get() = mTickets.ticket_passcode_mirror
     /**
      * ミラーボタンクリック
      */
@@ -229,7 +228,7 @@ abstract class TicketPageBaseViewModel : BaseViewModel() {
         var pass = ""
         // A null or empty password is sent as an empty string.
         if (password != null && !password.isEmpty()) pass = password
-        val res = getTicketCommonRepository().changeMirrorStatus(tkid,pass,0)
+        val res = ticketCommonRepository.changeMirrorStatus(tkid,pass,0)
         if (res is ApiSuccess) {
             updateTicketViews()
         } else if (res is ApiCommonError) {

@@ -95,9 +95,9 @@ class TicketListParentFragment : BaseFragment() {
         setTabColor()
 
         val navigationLayout = view.findViewById<ConstraintLayout>(R.id.navigation_main_layout)
-        val backgroundColor = getUtil().setProjectBackgroundColor("ticketList")
-        val navigationColor = getUtil().setNavigationColor(backgroundColor, "ticketList")
-        val headerTextColor = getUtil().setNavigationTextColor("ticketList")
+        val backgroundColor = util.setProjectBackgroundColor("ticketList")
+        val navigationColor = util.setNavigationColor(backgroundColor, "ticketList")
+        val headerTextColor = util.setNavigationTextColor("ticketList")
         // ヘッダー色の設定
         navigationLayout?.setBackgroundColor(navigationColor)
 
@@ -193,8 +193,8 @@ class TicketListParentFragment : BaseFragment() {
 
         //region Collection List Button Click
         //バナーの表示
-        val isPresentCollectionList = getPreferences()?.getBoolean("collection_list_flg", false) == true
-        val newCollectionListButton = getUtil().setCollectionListButton(view.rootView, isPresentCollectionList)
+        val isPresentCollectionList = preferences?.getBoolean("collection_list_flg", false) == true
+        val newCollectionListButton = util.setCollectionListButton(view.rootView, isPresentCollectionList)
         newCollectionListButton.setOnClickListener {
             // ボタンが押された時のアクション
             onNewCollectionListButtonClick()
@@ -306,15 +306,15 @@ class TicketListParentFragment : BaseFragment() {
     //region ボタン周りの関数
     // チケット取得ボタン色変更
     private fun setReceiveTicketButtonColor() {
-        val buttonBackground = getUtil().setProjectButtonBackgroundColor(
-            getPreferences()?.getString(
+        val buttonBackground = util.setProjectButtonBackgroundColor(
+            preferences?.getString(
                 "receive_button_background",
                 DefaultProjectColor.BACKGROUND.code
             )
         )
         mReceiveTicketButton.background = makeOriginalShape(100f, buttonBackground)
-        val buttonText = getUtil().setProjectButtonTextColor(
-            getPreferences()?.getString(
+        val buttonText = util.setProjectButtonTextColor(
+            preferences?.getString(
                 "receive_button_text",
                 DefaultProjectColor.TEXT.code
             )
@@ -324,18 +324,18 @@ class TicketListParentFragment : BaseFragment() {
 
     // タブの色設定
     private fun setTabColor() {
-        val selectBackground = getUtil().setProjectBackgroundColor("ticketList")
+        val selectBackground = util.setProjectBackgroundColor("ticketList")
         val unselectedText =
-            getPreferences()?.getString("tab_text", DefaultProjectColor.TEXT.code)
-        val unselectColor = getUtil().getColorByResources(R.color.unselected_color_tix)
+            preferences?.getString("tab_text", DefaultProjectColor.TEXT.code)
+        val unselectColor = util.getColorByResources(R.color.unselected_color_tix)
         val selectedText: Int
         val selectColor: Int
 
         // With no stored tab colour, or an empty one, the indicator and the selected text both
         // fall back to white.
         if (unselectedText.isNullOrEmpty()) {
-            selectedText = getUtil().getColorByResources(R.color.white_tix)
-            selectColor = getUtil().getColorByResources(R.color.white_tix)
+            selectedText = util.getColorByResources(R.color.white_tix)
+            selectColor = util.getColorByResources(R.color.white_tix)
         } else {
             // The stored value is hex without "#", for example "FF0000" becomes "#FF0000".
             // Color.parseColor throws IllegalArgumentException on malformed input.

@@ -233,7 +233,7 @@ class TicketListViewModel : BaseViewModel() {
      */
     private suspend fun requestCheckUnopenedTickets() {
         // スタンプ送信リクエスト
-        val stampResult = delayStampsRepository.sendStampLogs(host, projectCode)
+        val stampResult = delayStampsRepository.sendStampLogs(getHost(), getProjectCode())
         // A logout here is posted, but the unopened check still runs, so onLogout can be posted
         // twice.
         if (stampResult is ApiLogoutError) {
@@ -483,7 +483,7 @@ class TicketListViewModel : BaseViewModel() {
             // Only stamp tickets take start-time visibility and label from the unit data. All
             // others show the default label.
             if (subCell.stampType == TicketType.STAMP.value) {
-                startTimeFlg = unitData.is_concert_time_visible() == 1
+                startTimeFlg = unitData.is_concert_time_visible == 1
                 startTimeLabel = unitData.label_start
             }
 
@@ -626,10 +626,10 @@ class TicketListViewModel : BaseViewModel() {
                         val sms = context.resources.getString(R.string.sms_url)
                         if (openResult is ApiOtherStatus) {
                             if (openResult.status == reject) {
-                                url = host + sms + projectCode + context.resources.getString(R.string.open_reject_url) + "&user_id=" + userId         // refuse
+                                url = getHost() + sms + getProjectCode() + context.resources.getString(R.string.open_reject_url) + "&user_id=" + getUserId()         // refuse
                             }
                             if (openResult.status == agree) {
-                                url = host + sms + projectCode + context.resources.getString(R.string.open_agree_url) + "&user_id=" + userId           // get
+                                url = getHost() + sms + getProjectCode() + context.resources.getString(R.string.open_agree_url) + "&user_id=" + getUserId()           // get
                             }
                         }
 

@@ -33,9 +33,8 @@ class SmartTicketFragment: TicketPageBaseFragment() {
     private val fragmentViewId: Int = R.id.smart_ticket_main_layout
 
     private val smartTicketViewModel: SmartTicketViewModel by viewModels()
-    override fun getViewModel(): TicketPageBaseViewModel {
-        return smartTicketViewModel
-    }
+    override val viewModel: TicketPageBaseViewModel
+        get() = smartTicketViewModel
 
     private lateinit var smartTicketAdapter: SmartTicketAdapter
 
@@ -71,13 +70,13 @@ class SmartTicketFragment: TicketPageBaseFragment() {
             includeSmartticketFooter.setFooter(smartTicketViewModel.setFooterVisibility())
 
             // チケット画面の表示更新
-            smartTicketViewModel.updateTicketViews(initApiExec = true)
+            smartTicketViewModel.updateTicketViews(isFirst = true)
 
             // スワイプ開始
             smartTicketRecyclerView.outlineProvider = ClipOutlineProvider()
             // The outline provider clips the list only while this flag is true.
             smartTicketRecyclerView.clipToOutline = true
-            smartTicketMainLayout.setOnSwipeBack {
+            smartTicketMainLayout.onSwipeBack = {
                 // The swipe back and the back button both send the "ticket_list" result before
                 // popping, so the list screen gets the same signal either way.
                 setFragmentResult("ticket_list", bundleOf())
@@ -184,7 +183,7 @@ class SmartTicketFragment: TicketPageBaseFragment() {
             if(dialogTag == "warningMessage") {
                 // The status is changed and the tickets are reloaded before the entry screen
                 // opens, so the entry check reads the reloaded tickets.
-                smartTicketViewModel.changeWarningMessageStatus(smartTicketViewModel.mTickets, execApi = true)
+                smartTicketViewModel.changeWarningMessageStatus(smartTicketViewModel.mTickets, flg = true)
                 smartTicketViewModel.mTickets =
                     smartTicketViewModel.mTicketsUpdate(smartTicketViewModel.mCid)
                 openScreenToEntry(smartTicketViewModel)
@@ -345,7 +344,7 @@ class SmartTicketFragment: TicketPageBaseFragment() {
 
     private fun fixGatepassButton(){
         if (smartTicketViewModel.withinStampTerm(smartTicketViewModel.mTickets)
-            && smartTicketViewModel.isCanDisplayTickets
+            && smartTicketViewModel.isCanDisplayTickets()
         ) {
             mGatePassButton.setImageResource(R.drawable.gatepass_enter_on)
             mGatePassButton.visibility = View.VISIBLE
@@ -451,7 +450,7 @@ class SmartTicketFragment: TicketPageBaseFragment() {
         // An already stamped ticket gets the cancel dialog with the cancel passcode. Otherwise it
         // gets the stamp dialog with the consume passcode. The tag then picks isStamp in the
         // positive-button listener.
-        val validRequest = smartTicketViewModel.isStamped
+        val validRequest = smartTicketViewModel.isStamped()
         val passCode = if(validRequest){
             smartTicketViewModel.getStampCancelPasscode(smartTicketViewModel.mTickets)
         }else{

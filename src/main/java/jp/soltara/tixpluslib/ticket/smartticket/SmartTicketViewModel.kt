@@ -136,15 +136,15 @@ class SmartTicketViewModel : TicketPageBaseViewModel() {
         val endTimeFormat = context.resources.getString(R.string.time_format, common.stTimeHour, common.stTimeMinute)
         // ヘッダcell作成
         val headerCell = SmartTicketViewItem.HeaderCell(
-            cellTitle=cellTitle,
-            artistName=artistName,
-            tourTitle=tourTitle,
-            concertName=concertName,
-            tourImg=tourImg,
-            concertDate=concertDate,
-            concertEndDate =concertEndDate,
-            timeFormat=timeFormat,
-            endTimeFormat=endTimeFormat,
+            orderUser=cellTitle,
+            artist=artistName,
+            tour=tourTitle,
+            concert=concertName,
+            tourImage=tourImg,
+            date1=concertDate,
+            date2 =concertEndDate,
+            open=timeFormat,
+            start=endTimeFormat,
             venue=venue
         )
 
@@ -208,13 +208,13 @@ class SmartTicketViewModel : TicketPageBaseViewModel() {
 
         return SmartTicketViewItem.MainCell(
             id = position,
-            rawSeatName = ticket.seat_name,
-            seat = seatItem.seat,
+            seatType = ticket.seat_name,
+            seatInfo = seatItem.seat,
             gate = seatItem.gate,
             ticketNotice = mConcertData?.ticketNotice,
-            cellTitle = cellTitle,
-            ticketPrice = ticketPrice,
-            footer = footer,
+            userName = cellTitle,
+            price = ticketPrice,
+            ticketsCount = footer,
             vaccineFlg = vaccineFlg,
             blurItem = blurItem
         )
@@ -261,12 +261,12 @@ class SmartTicketViewModel : TicketPageBaseViewModel() {
             else "down"
 
         return SmartTicketViewItem.SubCell(
-            customInfoField = txInfoDetailCopy,
-            infoField = txInfoDetailMain,
-            ticketIDString = ticketIDString,
+            outLine = txInfoDetailCopy,
+            detail = txInfoDetailMain,
+            tkid = ticketIDString,
             usedDate = MutableLiveData(used),
-            buttonVisible = true,
-            infoVisible = infoExistsFlg,
+            infoBtnFlg = true,
+            expandingBtnFlg = infoExistsFlg,
             buttonStatus = MutableLiveData(buttonStatus)
         )
     }
@@ -518,6 +518,6 @@ class SmartTicketViewModel : TicketPageBaseViewModel() {
     }
 
     fun onMapClick() {
-        setValueForMapOpen(cid = mCid)
+        setValueForMapOpen(mCid = mCid)
     }
 }

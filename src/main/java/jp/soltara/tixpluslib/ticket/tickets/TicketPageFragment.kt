@@ -39,7 +39,7 @@ class TicketPageFragment : TicketPageBaseFragment(){
 
     internal val ticketPageViewModel : TicketPageViewModel by viewModels()
 
-    override fun getViewModel(): TicketPageBaseViewModel = ticketPageViewModel
+    override val viewModel: TicketPageBaseViewModel get() = ticketPageViewModel
 
     private val fragmentViewId = R.id.ticket_page_main_layout
 
@@ -84,7 +84,7 @@ class TicketPageFragment : TicketPageBaseFragment(){
         bind.lifecycleOwner = viewLifecycleOwner
 
         bind.includeViewPager.viewPager.adapter = mAdapter
-        ticketPageViewModel.generateList(getOrderNo())
+        ticketPageViewModel.generateList(orderNo)
         // Set after generateList. The first onPageSelected passes it to updateTicketViews and then
         // clears it, so only the initial selection counts as first.
         isFirst = true
@@ -102,7 +102,7 @@ class TicketPageFragment : TicketPageBaseFragment(){
         // indicator.
         TabLayoutMediator(bind.includeViewPager.indicator, bind.includeViewPager.viewPager){ _, _ -> }.attach()
 
-        bind.ticketPageMainLayout.setOnSwipeBack {
+        bind.ticketPageMainLayout.onSwipeBack = {
             // Swipe-back and the back button both send "ticket_list" before leaving this page.
             setFragmentResult("ticket_list", bundleOf())
             parentFragmentManager.popBackStack()
@@ -262,7 +262,7 @@ class TicketPageFragment : TicketPageBaseFragment(){
             /**
              * 顔写真はなかった場合でmustになっている場合のワクチンダイアログが表示されるか
              */
-            if ((tag == "facePic" || tag == "facePicRegister") && ticketPageViewModel.isShowVaccinateDialog()) {
+            if ((tag == "facePic" || tag == "facePicRegister") && ticketPageViewModel.isShowVaccinateDialog) {
                 setVaccinateDialog()
             }
         }
@@ -428,7 +428,7 @@ class TicketPageFragment : TicketPageBaseFragment(){
         }
         if(isStampType == 1 || isStampType == 6){
             // A null or empty stamp list ends here, before any warning dialog.
-            if (viewModel.canStamp(getOrderNo()).isNullOrEmpty()) {
+            if (viewModel.canStamp(orderNo).isNullOrEmpty()) {
                 return
             }
 
@@ -462,10 +462,10 @@ class TicketPageFragment : TicketPageBaseFragment(){
         // Runs 1000 ms later on the main thread, so the stamp list is read at that moment, not
         // when scheduled.
         handler.postDelayed({
-            var outList = viewModel.canStamp(getOrderNo()) as MutableList<Int>?
+            var outList = viewModel.canStamp(orderNo) as MutableList<Int>?
             if (viewModel.checkRequiredVaccineConcert(viewModel.mCid)) {
                 // 解錠が必要なチケットは消し込み対象から外す
-                val unlockList = viewModel.canUnlock(getOrderNo())
+                val unlockList = viewModel.canUnlock(orderNo)
                 // Branch numbers that still need unlocking are removed. subtract yields a set, so
                 // duplicates drop and the first list's order is kept: [1, 2, 3] minus [2] gives
                 // [1, 3].
@@ -489,7 +489,7 @@ class TicketPageFragment : TicketPageBaseFragment(){
             }
             dialog?.apply{
                 val arg = Bundle()
-                arg.putString("orderNo", this@TicketPageFragment.getOrderNo())
+                arg.putString("orderNo", this@TicketPageFragment.orderNo)
                 arg.putIntegerArrayList("branchNoList", outList as ArrayList<Int>)
 
                 arguments = arg
@@ -504,10 +504,10 @@ class TicketPageFragment : TicketPageBaseFragment(){
         // Delayed 1000 ms like the entry sheet. A null unlock list shows nothing, but an empty one
         // still opens the unlock page.
         handler.postDelayed({
-            (viewModel.canUnlock(getOrderNo()) as MutableList<Int>?)?.let{ outList ->
+            (viewModel.canUnlock(orderNo) as MutableList<Int>?)?.let{ outList ->
                 VaccineUnlockFragment().apply vaccineUnlockFragment@{
                     val arg = Bundle()
-                    arg.putString("orderNo", this@TicketPageFragment.getOrderNo())
+                    arg.putString("orderNo", this@TicketPageFragment.orderNo)
                     arg.putIntegerArrayList("branchNoList", outList as ArrayList<Int>)
 
                     this@vaccineUnlockFragment.arguments = arg

@@ -61,11 +61,11 @@ class TicketPageViewModel : TicketPageBaseViewModel() {
         // below are both looked up by it.
         mCid = ticketCommonRepository.getCidByOrderNo(orderNo)
         mTickets = ticketCommonRepository.getSelectTicketsAll(mCid)
-        setMTicketData(mTickets)
-        setMTicketInfo(mTicketInfoUpdate(orderNo))
+        mTicketData = mTickets
+        mTicketInfo = mTicketInfoUpdate(orderNo)
         mUserTickets = mUserTicketsUpdate(orderNo)
         common = ticketCommonRepository.getCommonItemByCid(mCid)
-        setMConcertData(common)
+        mConcertData = common
         deviceSizeFlg.value = setDeviceSizeFlg()
 
         val requiredVaccineFlg = checkRequiredVaccineConcert(mCid)
@@ -224,29 +224,29 @@ class TicketPageViewModel : TicketPageBaseViewModel() {
 
             val ticketPageItem = TicketPageViewItem(
                 id = index,
-                tourName = common.tourTitle ?: "",
-                tourVisibility = when (mTickets.is_tour_name_visible) {
+                tourTitle = common.tourTitle ?: "",
+                isTourTitleVisible = when (mTickets.is_tour_name_visible) {
                     1 -> true
                     else -> false
                 },
-                artistName = common.artistName,
-                artistNameVisibility = when (mTickets.is_artist_name_visible) {
+                artist = common.artistName,
+                isArtistVisible = when (mTickets.is_artist_name_visible) {
                     1 -> true
                     else -> false
                 },
-                ticketImageUrl = mTickets.ticket_image_url,
+                ticketImg = mTickets.ticket_image_url,
                 ticketImgMarginColor = setThumbnailBackgroundColor(mTickets.ticket_image_margin_color),
-                concertYear = concertDateYear,
-                concertDate = concertDate,
-                concertDateDayOfWeek = concertDateDayOfWeek,
-                concertEndDateYear = concertEndDateYear,
-                concertEndDate = concertEndDate,
-                concertEndDateDayOfWeek = concertEndDateDayOfWeek,
-                openLabelDefault = mTickets.label_open,
-                open = opTime,
-                startLabelDefault = mTickets.label_start,
-                start = stTime,
-                concertName = getSpanned(
+                year = concertDateYear,
+                day = concertDate,
+                dayOfWeek = concertDateDayOfWeek,
+                year2 = concertEndDateYear,
+                day2 = concertEndDate,
+                dayOfWeek2 = concertEndDateDayOfWeek,
+                openTimeLabel = mTickets.label_open,
+                openTime = opTime,
+                startTimeLabel = mTickets.label_start,
+                startTime = stTime,
+                venue = getSpanned(
                     listOf(
                         BaseViewModel.SpannedSetting(
                             concertName,
@@ -255,25 +255,26 @@ class TicketPageViewModel : TicketPageBaseViewModel() {
                     )
                 ),
                 name = ticketNo,
-                venue = getSpanned(listOf(BaseViewModel.SpannedSetting(seatName, Typeface.BOLD))),
-                seatType = seatsInfo.seat,
-                gateType = seatsInfo.gate,
-                stampImg = "",
-                faceFlg = isFacePicture,
-                faceCheckResult = faceCheckResult ?: "",
-                faceMessage = faceMessage,
+                seatName = getSpanned(listOf(BaseViewModel.SpannedSetting(seatName, Typeface.BOLD))),
+                seat = seatsInfo.seat,
+                gate = seatsInfo.gate,
+                stampImg = MutableLiveData(""),
+                guidance = null,
+                facePicFlg = isFacePicture,
+                facePic = faceCheckResult ?: "",
+                facePicMessage = faceMessage,
                 vaccineFlg = requiredVaccineFlg,
-                noticeMessage = noticeMessage,
+                ticketNotice = noticeMessage,
                 blurItem = blur,
                 fullScreenItem = fullScreen,
-                ticketColor = mTickets.label_color_concert,
-                textColor = mTickets.text_color_concert,
-                textColorStamp = mTickets.text_color_ticket,
-                seatTypeAvailable = when (mTickets.is_seat_visible) {
+                labelColorConcert = mTickets.label_color_concert,
+                textColorConcert = mTickets.text_color_concert,
+                textColorTicket = mTickets.text_color_ticket,
+                isSeatVisible = when (mTickets.is_seat_visible) {
                     1 -> true
                     else -> false
                 },
-                openTimeAvailable = when (mTickets.is_concert_time_visible) {
+                isConcertTimeVisible = when (mTickets.is_concert_time_visible) {
                     1 -> true
                     else -> false
                 },
@@ -294,19 +295,19 @@ class TicketPageViewModel : TicketPageBaseViewModel() {
 
     private fun setFullScreenItem(): FullScreenViewItem {
         return FullScreenViewItem(
-            background = mTickets.bg_picture_url,
+            fullTicketImage = mTickets.bg_picture_url,
             artistLabel = mTickets.label_artist,
-            dateTimeLabel = mTickets.label_concert_date,
+            dateLabel = mTickets.label_concert_date,
             venueLabel = mTickets.label_venue,
             nameLabel = mTickets.label_name,
             seatLabel = mTickets.label_seat,
-            appealLabel = mTickets.label_color_ticket,
-            guidanceLabel = mTickets.text_color_guidance,
-            nameVisibility = when (mTickets.is_user_name_visible) {
+            labelColorTicket = mTickets.label_color_ticket,
+            textColorNotice = mTickets.text_color_guidance,
+            isUserNameVisible = when (mTickets.is_user_name_visible) {
                 1 -> true
                 else -> false
             },
-            dateTimeVisibility = when (mTickets.is_concert_date_visible) {
+            isConcertDateVisible = when (mTickets.is_concert_date_visible) {
                 1 -> true
                 else -> false
             }
@@ -612,7 +613,7 @@ class TicketPageViewModel : TicketPageBaseViewModel() {
                 return
             }
             2 -> {
-                val targetUserId = userId
+                val targetUserId = getUserId()
                 val date = setLastInoculationDate(targetUserId)
 
                 val path =
@@ -635,8 +636,8 @@ class TicketPageViewModel : TicketPageBaseViewModel() {
 
     fun setButtonBackground(): Drawable {
         return makeOriginalShape(
-            cornerRadius = 100F,
-            backgroundColor = setProjectButtonBackgroundColor(
+            radius = 100F,
+            color = setProjectButtonBackgroundColor(
                 preferences.getString(
                     "main_button_background",
                     DefaultProjectColor.BACKGROUND.code
@@ -647,7 +648,7 @@ class TicketPageViewModel : TicketPageBaseViewModel() {
 
     fun setButtonTextColor(): Int {
         return setProjectButtonTextColor(
-            backgroundColor = preferences.getString(
+            s = preferences.getString(
                 "main_button_text",
                 DefaultProjectColor.TEXT.code
             )

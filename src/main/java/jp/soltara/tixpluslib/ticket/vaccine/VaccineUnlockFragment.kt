@@ -249,7 +249,7 @@ class VaccineUnlockFragment: BaseFragment() {
             }
         }
 
-        val passCode: String = if (unconsumedRightFlg) {
+        val passCode: String? = if (unconsumedRightFlg) {
             vaccineUnlockViewModel.getConsumedPasscode(vaccineUnlockViewModel.mTickets)
         } else  {
             vaccineUnlockViewModel.getStampCancelPasscode(vaccineUnlockViewModel.mTickets)

@@ -79,7 +79,7 @@ WebView.setWebContentsDebuggingEnabled(true)
         initializeJavascriptInterface()
         init()
 
-    if(!isOnline){
+    if(!isOnline()){
         isOfflineConfirmDialog()
     }
     else{
@@ -160,7 +160,7 @@ WebView.setWebContentsDebuggingEnabled(true)
                    val reurl=pref.getString("emtg_KEY_SDK_HOST",null)
                     val string= url.replace("https://sdk_hook_url", reurl.toString())
 
-                    if (isOnline == false) {
+                    if (isOnline() == false) {
                         view!!.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT)
                         view.loadUrl(string)
                     }
@@ -297,12 +297,12 @@ WebView.setWebContentsDebuggingEnabled(true)
         // Post SessionID
         if (jsCallback.callable.action == "setLoginSessionId") {
             setLoginSessionId(jsCallback.callable.params[0])
-            js = SendToJs(success = true, value = "")
+            js = SendToJs(result = true, returnStr = "")
         }
         // Post OemUserId
         if (jsCallback.callable.action == "setOemUserId") {
             setOemUserId(jsCallback.callable.params[0])
-            js = SendToJs(success = true, value = "")
+            js = SendToJs(result = true, returnStr = "")
         }
         // Post AppKeys
         if (jsCallback.callable.action == "setAppKeys") {
@@ -364,7 +364,7 @@ WebView.setWebContentsDebuggingEnabled(true)
         }
     }
 
-    fun setAppKeys(appKeys: List<String>): Boolean {
+    fun setAppKeys(appKeys: List<String?>): Boolean {
         val pref: SharedPreferences =requireContext().getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE)
 
         if (appKeys.isEmpty()) {
@@ -389,10 +389,10 @@ WebView.setWebContentsDebuggingEnabled(true)
         val terminal = pref.getString("emtg_key_terminal", "")
 
         if (keyUserId.isNullOrEmpty()) {
-            return SendToJs(success = false, "Get App Keys failed")
+            return SendToJs(result = false, "Get App Keys failed")
         } else {
             val appKeys = "$keyUserId,$projectCode,$langCode,$terminal";
-            return SendToJs(success = true, appKeys)
+            return SendToJs(result = true, appKeys)
         }
     }
 
@@ -581,7 +581,7 @@ WebView.setWebContentsDebuggingEnabled(true)
         val confirmMessage = resources.getString(R.string.dialog_title_confirm_tix)
         val offlineMessage = resources.getString(R.string.dialog_message_offline_tix)
         val okMessage = resources.getString(R.string.dialog_button_ok_tix)
-        val dialog = Dialog.newInstance(this.javaClass.name)
+        val dialog = Dialog(this.javaClass.name)
         dialog.setDialogText("offlineMessage", confirmMessage,offlineMessage,okMessage,"",requireContext())
         dialog.show(parentFragmentManager, "offlineMessage")
     }

@@ -29,6 +29,7 @@ class GatePassAdapter(private val gateLifecycleOwner: LifecycleOwner, private va
                 // values.
                 holder.binding.executePendingBindings()
             }
+            else -> {}
         }
 
 

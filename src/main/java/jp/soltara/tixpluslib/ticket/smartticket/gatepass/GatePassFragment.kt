@@ -260,7 +260,7 @@ class GatePassFragment: BaseBottomSheet(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        util.setCloseButton(view, isGatepass = true).setOnClickListener {
+        util.setCloseButton(view, visible = true).setOnClickListener {
             // Closing reports isStamped under TAG, as onCancel and the vaccine lock branch also
             // do, so the caller gets the same result however the sheet is left.
             setFragmentResult(

@@ -43,7 +43,7 @@ class GatePassViewModel : BaseViewModel() {
         mCid = ticketCommonRepository.getCidByOrderNo(orderNo)
         // 各種データの取得
         mTickets = ticketCommonRepository.getSelectTicketsAll(mCid)
-        setMTicketData(mTickets)
+        mTicketData = mTickets
         mUserTickets = ticketCommonRepository.getSelectUserTicketsAll(orderNo)
         //特定興行チェック
         _specialEventFlg.value = mTickets.tokutei_kogyo_flg == 1
@@ -107,7 +107,7 @@ class GatePassViewModel : BaseViewModel() {
             var status = false
             var check = false
             val userName = setName(userTicketsByBranchNo[i])
-            val seatName = setSeatsInformation(mUserTickets[i]).seat
+            val seatName = setSeatsInformation(userTicketsByBranchNo[i]).seat
             var message = ""
             if (userTicketsByBranchNo[i].stamped_at_milli != 0L) {
                 message = context.resources.getString(R.string.entered_text)
@@ -210,6 +210,7 @@ class GatePassViewModel : BaseViewModel() {
                     if (item.selectedFlg.value == true) isAnyStampSelected = true
                     if (item.passedFlg.value == true) isAnyStampConsumed = true
                 }
+                else -> {}
             }
         }
         return when {
@@ -242,6 +243,7 @@ class GatePassViewModel : BaseViewModel() {
                         checkedItems.add(item.tkid)
                     }
                 }
+                else -> {}
             }
         }
 
@@ -267,6 +269,7 @@ class GatePassViewModel : BaseViewModel() {
                         checkedItems.add(item.tkid)
                     }
                 }
+                else -> {}
             }
         }
 

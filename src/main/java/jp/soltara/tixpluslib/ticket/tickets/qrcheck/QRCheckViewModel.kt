@@ -40,7 +40,7 @@ class QRCheckViewModel : BaseViewModel() {
         // 選択したチケットデータの取得
         mCid = ticketCommonRepository.getCidByOrderNo(orderNo)
         mTickets = ticketCommonRepository.getSelectTicketsAll(mCid)
-        setMTicketData(mTickets)
+        mTicketData = mTickets
         mUserTickets = ticketCommonRepository.getSelectUserTicketsByBranchNo(orderNo, branchNoList)
         val commonItem : TicketPageDao.ConcertTour = ticketCommonRepository.getCommonItemByCid(mCid)
 

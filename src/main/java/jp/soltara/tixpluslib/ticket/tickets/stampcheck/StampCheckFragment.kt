@@ -126,7 +126,7 @@ class StampCheckFragment : BaseBottomSheet() {
             headerTitle.setTextColor(naviTextColor)
             customCloseButton.visibility = View.VISIBLE
             customCloseButton.setTextColor(naviTextColor)
-            closeButton = customCloseButton
+            this@StampCheckFragment.closeButton = customCloseButton
         }
         binder.enterMessage.also {
             it.setBackgroundColor(naviTextColor)

@@ -53,21 +53,21 @@ class StampCheckViewModel : BaseViewModel() {
         index = 0
 
         // 注文番号を元に公演番号を取得
-        mCid = getTicketCommonRepository().getCidByOrderNo(orderNo)
+        mCid = ticketCommonRepository.getCidByOrderNo(orderNo)
         // 公演番号を元にTicketsテーブルの情報を取得
-        mTickets = getTicketCommonRepository().getSelectTicketsAll(mCid) as Tickets
+        mTickets = ticketCommonRepository.getSelectTicketsAll(mCid) as Tickets
         // アプリ内変数に取得したTicketsテーブルの情報を格納
-        setMTicketData(mTickets)
+        mTicketData = mTickets
         // 注文番号と枝番を元にUserTicketsテーブルの情報を取得
         mUserTickets =
-            getTicketCommonRepository().getSelectUserTicketsByBranchNo(orderNo, branchNoList)
+            ticketCommonRepository.getSelectUserTicketsByBranchNo(orderNo, branchNoList)
         // デバイスサイズのフラグを設定
-        getDeviceSizeFlg().value = setDeviceSizeFlg()
+        deviceSizeFlg.value = setDeviceSizeFlg()
 
         // 公演にワクチン確認を設定しているかを確認
         val isVaccineCheckEvent = checkRequiredVaccineConcert(mCid)
         // 公演の色を取得
-        val concertColor = getTicketCommonRepository().getConcertColor(mCid)
+        val concertColor = ticketCommonRepository.getConcertColor(mCid)
 
         // One-based counter for the "n / total" label; position n-1 in branchNoList must match
         // mUserTickets[n-1].
@@ -84,7 +84,7 @@ class StampCheckViewModel : BaseViewModel() {
             var facePicMessage = ""
             if (isShowFacePicFlg) {
                 val facePicData = setFacePicture(mUserTickets[index - 1])
-                val emtgSharedPreferences = getContext().getSharedPreferences(
+                val emtgSharedPreferences = context.getSharedPreferences(
                     "EmtgPreferences",
                     Context.MODE_PRIVATE
                 )
@@ -97,19 +97,19 @@ class StampCheckViewModel : BaseViewModel() {
                 } else if (facePicData is ApiLogoutError) {
                     facePic = facePicData.tag
                     // Signals a logout to observers; the row is still built with the error's tag.
-                    getOnLogout().value = Event(facePicData)
+                    onLogout.value = Event(facePicData)
                 } else if (facePicData is ApiCommonError) {
                     facePic =
-                        getContext().resources.getString(R.string.string_default_tix)
+                        context.resources.getString(R.string.string_default_tix)
                 } else if (facePicData is ApiOtherStatus) {
                     // Statuses are matched against resource strings, so changing those strings
                     // changes which branch is taken.
-                    if (facePicData.status == getContext().resources.getString(R.string.string_fellow_tix)) {
+                    if (facePicData.status == context.resources.getString(R.string.string_fellow_tix)) {
                         facePic =
-                            getContext().resources.getString(R.string.string_default_tix)
+                            context.resources.getString(R.string.string_default_tix)
                         facePicMessage =
-                            getContext().resources.getString(R.string.fellow_on_face_pic_message)
-                    } else if (facePicData.status == getContext().resources.getString(R.string.string_default_tix)) {
+                            context.resources.getString(R.string.fellow_on_face_pic_message)
+                    } else if (facePicData.status == context.resources.getString(R.string.string_default_tix)) {
                         facePic = facePicData.status
                         facePicMessage = if (emtgFacePicMessage != null) {
                             val message = emtgFacePicMessage.split(",")
@@ -137,10 +137,10 @@ class StampCheckViewModel : BaseViewModel() {
             // デバイスサイズのフラグを取得
             val isSmallDeviceFlg = this.setItemDeviceSizeFlg().deviceSizeFlg
             // 特定興行か否かのチェック
-            get_specialEventFlg().value = mTickets.tokutei_kogyo_flg == 1
+            _specialEventFlg.value = mTickets.tokutei_kogyo_flg == 1
             // スタンプボタンの表示設定
             // 現在の日時が、スタンプ使用可能期間に含まれているかを確認
-            get_consumeButtonFlg().value = withinStampTerm(mTickets)
+            _consumeButtonFlg.value = withinStampTerm(mTickets)
 
             // StampCheckViewItemを生成し、配列に格納
             val data = StampCheckViewItem(
@@ -177,7 +177,7 @@ class StampCheckViewModel : BaseViewModel() {
         isManual: Boolean
     ) {
         // チケットの消し込み状態を変更
-        getTicketCommonRepository().changeConsumptionStatus(
+        ticketCommonRepository.changeConsumptionStatus(
             listOf(mUserTickets[position].user_ticket_id),
             mTickets.mst_stamp_id,
             isConsumed,
@@ -229,7 +229,7 @@ class StampCheckViewModel : BaseViewModel() {
                 val userId = getUserId()
                 val lastInoculationDate = setLastInoculationDate(userId)
                 val vaccineCertificateImg =
-                    getTicketCommonRepository().getVaccineCertificateImg(userId)
+                    ticketCommonRepository.getVaccineCertificateImg(userId)
                 onVaccineGreenButton.value =
                     Event(listOf(vaccineCertificateImg, lastInoculationDate))
             }
@@ -249,7 +249,7 @@ class StampCheckViewModel : BaseViewModel() {
     fun changeDisplayForVaccineStatus(position: Int) {
         // Storing 0 both in the repository and in the item stops the button from acting again,
         // because status 0 does nothing.
-        getTicketCommonRepository().changeVaccineCheckStatus(
+        ticketCommonRepository.changeVaccineCheckStatus(
             mUserTickets[position].user_ticket_id,
             0
         )
