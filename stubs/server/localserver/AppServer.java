@@ -92,10 +92,10 @@ final class AppServer {
 
     private Res regist(Req r) {
         JsonObject d = device(r);
-        String token = r.form().get("registration_id");
+        String token = r.param("registration_id");
         if (d == null || token == null || token.isEmpty()) return result(0, d == null ? "No device id was sent." : "No registration id was sent.");
         d.addProperty("token", token);
-        d.addProperty("token_type", r.form().get("type"));
+        d.addProperty("token_type", r.param("type"));
         return result(1, null);
     }
 
@@ -137,7 +137,7 @@ final class AppServer {
     /** E-mail and SHA-256 password hash (hex) as the login form sends them; a match logs this device in. */
     private Res loginCheck(Req r, String carrier) {
         JsonObject d = device(r);
-        String email = r.form().get("email"), hash = r.form().get("passwd");
+        String email = r.param("email"), hash = r.param("passwd");
         if (d == null) return result(-1, "No device id was sent.");
         for (JsonElement e : s.table("users")) {
             JsonObject u = e.getAsJsonObject();
@@ -163,10 +163,10 @@ final class AppServer {
 
     /** Stands for the purchase check: every receipt is refused (and kept in the state). */
     private Res verifyReceipt(Req r) {
-        String token = r.form().get("token");
+        String token = r.param("token");
         JsonObject rec = new JsonObject(), o = new JsonObject();
         rec.addProperty("token", token);
-        rec.addProperty("product_id", r.form().get("product_id"));
+        rec.addProperty("product_id", r.param("product_id"));
         s.table("refused_receipts").add(rec);
         o.addProperty("status", 0);
         o.addProperty("error_message", token == null || token.isEmpty() ? "No purchase token was sent." : "This purchase could not be verified.");

@@ -47,6 +47,7 @@ public final class LocalServer {
     record Req(String method, String path, Map<String, String> query, Map<String, String> form,
                JsonObject json, com.sun.net.httpserver.Headers headers, String base) {
         String header(String name) { return headers.getFirst(name); }
+        String param(String name) { return form.containsKey(name) ? form.get(name) : query.get(name); }
     }
 
     /** One reply: always sent with its own HTTP status (the ticket API always uses 200). */

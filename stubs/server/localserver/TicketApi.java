@@ -57,7 +57,7 @@ final class TicketApi {
     Res handle(Req r) {
         int cut = r.path().lastIndexOf('/');
         String name = r.path().substring(0, cut), pc = r.path().substring(cut + 1);
-        JsonObject projects = s.data.getAsJsonObject("projects");
+        JsonObject projects = s.data.has("projects") ? s.data.getAsJsonObject("projects") : new JsonObject();
         JsonObject project = projects.has(pc) ? projects.getAsJsonObject(pc) : null;
         JsonObject b = "GET".equals(r.method()) ? LocalServer.GSON.toJsonTree(r.query()).getAsJsonObject() : r.json();
         extra = null;
