@@ -43,7 +43,7 @@ final class AppServer {
     }
 
     Res handle(Req r) {
-        String p = r.path();
+        String p = r.path().replaceAll("/+$", "");
         String[] seg = p.substring(1).split("/");
         if (p.equals("/app/push/regist")) return regist(r);
         if (p.startsWith("/app/push/setting/") && seg.length == 4) return pushSetting(r, seg[3]);
