@@ -136,14 +136,14 @@ interface ApiClient {
      */
     @GET("/api/check_enttime/{projectCode}")
     suspend fun checkEntTime(
-        @Path("projectCode") projectCode: String,
-        @Query("dt") dt: String,
-        @Query("emtgid") pmid: String,
-        @Query("sdk") sdk: String,
-        @Query("user_id") userId: String,
-        @Query("ticket_menu") defineKey: String,
-        @Query("is_not_forced") isNotForced: String,
-        @Query("user_ticket_ids") userTicketIds: String
+        @Path("projectCode") projectCode: String?,
+        @Query("dt") dt: String?,
+        @Query("emtgid") pmid: String?,
+        @Query("sdk") sdk: String?,
+        @Query("user_id") userId: String?,
+        @Query("ticket_menu") defineKey: String?,
+        @Query("is_not_forced") isNotForced: String?,
+        @Query("user_ticket_ids") userTicketIds: String?
     ): Response<CheckEntTimeResponse>
 
     /**
@@ -171,7 +171,7 @@ interface ApiClient {
         @Path("projectCode") projectCode: String,
         @Query("user_id") userId: Int,
         @Query("lang_code") langCode: String,
-        @Query("uuid") uuid: String
+        @Query("uuid") uuid: String?
     ): Response<CheckKanaNameResponse>
 
     @POST("/api/check_unopen_tickets/{projectCode}")

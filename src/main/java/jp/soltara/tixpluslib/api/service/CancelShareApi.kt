@@ -47,7 +47,7 @@ class CancelShareApi : BaseApi() {
                 userId,
                 uuid,
                 langCode,
-                tkids
+                tkids.orEmpty()
             )
         ).body()
     }

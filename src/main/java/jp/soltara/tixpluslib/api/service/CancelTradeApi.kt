@@ -60,7 +60,7 @@ class CancelTradeApi : BaseApi() {
                 ownerTguardId,
                 cid,
                 precedeId,
-                orderNo
+                orderNo.orEmpty()
             )
         ).body()
     }

@@ -28,15 +28,15 @@ class DelayStampsApi : BaseApi() {
         host: String,
         projectCode: String,
         userId: Int,
-        langCode: String,
-        uuid: String,
+        langCode: String?,
+        uuid: String?,
         stampLogs: List<List<String>>
     ): DelayStampsResponse? {
         val postBody = DelayStampsPostBody(
             userId = userId,
             langCode = langCode,
             uuid = uuid,
-            stampList = stampLogs
+            operationLogs = stampLogs
         )
         return delayStampsBaseApi(host).delayStamps(projectCode, postBody).body()
     }
@@ -67,9 +67,9 @@ class DelayStampsApi : BaseApi() {
                     }
                 })
 
-                .connectTimeout(CONNECTION_TIMEOUT_SEC, TimeUnit.SECONDS)
-                .readTimeout(READ_TIMEOUT_SEC, TimeUnit.SECONDS)
-                .writeTimeout(WRITE_TIMEOUT_SEC, TimeUnit.SECONDS)
+                .connectTimeout(CONNECTION_TIMEOUT_SEC.toLong(), TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SEC.toLong(), TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT_SEC.toLong(), TimeUnit.SECONDS)
                 .build()
         // "status" 0 selects the error type, 1 the success type
         val moshi: Moshi =

@@ -29,7 +29,7 @@ class MirrorCheckPasscodeApi : BaseApi() {
                 userId = userId,
                 uuid = uuid,
                 langCode = langCode,
-                tkid = tkid.toString(),
+                userTicketId = tkid.toString(),
                 passcode = passcode
             )
         return mirrorCheckPasscodeBaseApi().mirrorCheckPasscode(projectCode, postBody)

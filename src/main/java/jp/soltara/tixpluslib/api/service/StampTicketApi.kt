@@ -52,9 +52,9 @@ class StampTicketApi : BaseApi() {
             userId = userId,
             uuid = uuid,
             langCode = langCode,
-            tkids = tkids,
+            userTicketId = tkids,
             stampId = stampId,
-            operation = operation.code,
+            operationCode = operation.code,
             executedAt = executedAt
         )
 

@@ -41,18 +41,18 @@ class TicketListLoadApi : BaseApi() {
         pastFlg: Int?,
         delTicketFlg: Boolean
     ): TicketListLoadResponse? {
-        // userId goes out as id, and the Boolean flag goes out as a number, so true becomes 1 and
+        // userId goes out as user_id, and the Boolean flag goes out as a number, so true becomes 1 and
         // false becomes 0.
         val body = ListPostBody(
-            id = userId,
+            userId = userId,
             uuid = uuid,
             oemUserId = oemUserId,
             deviceToken = deviceToken,
             aid = aid,
             uid = uid,
             langCode = langCode,
-            pastFlg = pastFlg,
-            delTicketFlg = if (delTicketFlg) 1 else 0
+            pastTicketFlg = pastFlg,
+            delTicketListFlag = if (delTicketFlg) 1 else 0
         )
         val response = ticketListLoadBaseApi().getTicketList(projectCode, body)
         // Retrofit gives a null body when the HTTP status is not 2xx, so callers must handle null.

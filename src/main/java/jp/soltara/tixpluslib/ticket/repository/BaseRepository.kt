@@ -36,7 +36,7 @@ open class BaseRepository {
     }
 
     /** Context */
-    private val context: Context = Application.appContext
+    internal val context: Context = Application.appContext
 
     /**
      * Get Context()
@@ -188,7 +188,7 @@ open class BaseRepository {
         // clearAllTables on the main thread, so the work runs on IO.
         runBlocking {
             withContext(Dispatchers.IO) {
-                Application.getDatabase().clearAllTables()
+                Application.database.clearAllTables()
             }
         }
     }

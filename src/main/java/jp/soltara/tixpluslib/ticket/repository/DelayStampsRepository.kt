@@ -22,7 +22,7 @@ internal class DelayStampsRepository : BaseRepository() {
         val stampLogs: ArrayList<List<String>>
         val tkidList = ArrayList<Int>()
         val prefUserId = getUserId()
-        val prefLangCode = getProjectCode()
+        val prefLangCode = getLanguageCode()
         val prefUuid = getUuid()
         val consumptionTickets = getConsumptionTickets()
         var result: ApiResult? = null
@@ -36,7 +36,7 @@ internal class DelayStampsRepository : BaseRepository() {
                 list.add(0, consumptionTickets[i].ticket_id.toString())
                 list.add(1, consumptionTickets[i].stamped_id.toString())
                 list.add(2, consumptionTickets[i].status.toString())
-                list.add(3, consumptionTickets[i].date)
+                list.add(3, consumptionTickets[i].date.orEmpty())
                 stampLogs.add(list)
             }
             try {
@@ -62,6 +62,7 @@ internal class DelayStampsRepository : BaseRepository() {
                                         result = getErrorCodeResult(delayStampsResponse.response)
                                     }
                                 }
+                                null -> {}
                             }
                         }
                     }
