@@ -280,23 +280,23 @@ open class BaseViewModel : ViewModel() {
             when (userTicket.face_pic_load_type ) {
                 // NONE gives an empty url. Any type outside the four known ordinals falls through
                 // to the default image below.
-                FacePicLoadStatus.NONE.ordinal -> ApiOtherStatus(url = "")
+                FacePicLoadStatus.NONE.ordinal -> ApiOtherStatus(status = "")
                 FacePicLoadStatus.MYSELF.ordinal -> {
                     ticketCommonRepository.checkFacePicture(getUserId(), userTicket.fpid)
                 }
 
                 FacePicLoadStatus.FELLOW.ordinal -> {
-                    ApiOtherStatus(url = context.resources.getString(R.string.string_fellow_tix))
+                    ApiOtherStatus(status = context.resources.getString(R.string.string_fellow_tix))
                 }
 
                 FacePicLoadStatus.DEFAULT.ordinal -> {
-                    ApiOtherStatus(url = context.resources.getString(R.string.string_default_tix))
+                    ApiOtherStatus(status = context.resources.getString(R.string.string_default_tix))
                 }
 
                 else -> null
             }
 
-        return facePictureUrl ?: ApiOtherStatus(url = context.resources.getString(R.string.string_default_tix))
+        return facePictureUrl ?: ApiOtherStatus(status = context.resources.getString(R.string.string_default_tix))
     }
 
     fun setStampImgUrl(stampId: Int?): String {
@@ -639,7 +639,7 @@ open class BaseViewModel : ViewModel() {
     }
 
     protected fun setValueForMapOpen(mCid:Int){
-        val mapCoordinate = ticketCommonRepository.getMapCoordinate(mCid)
+        val mapCoordinate = ticketCommonRepository.getMapCoordinate(mCid) ?: return
         // Posts only when both coordinates are present, as latitude then longitude.
         if(!mapCoordinate.latitude.isNullOrEmpty() && !mapCoordinate.longitude.isNullOrEmpty()){
             onMapIcon.value = Event(listOf(mapCoordinate.latitude,mapCoordinate.longitude))

@@ -261,9 +261,9 @@ abstract class TicketPageBaseViewModel : BaseViewModel() {
         // date.
         onContactCompanion.value = Event(
             listOf(
-                common.artistName,
-                common.tourTitle,
-                common.concertName,
+                common.artistName ?: "",
+                common.tourTitle ?: "",
+                common.concertName ?: "",
                 getDateString(common.concertDateYear, common.concertDateMonth, common.concertDateDay)
             )
         )

@@ -160,8 +160,8 @@ class TicketListViewModel : BaseViewModel() {
         val isEntTime = if (!isOnline() || projectCode.isNullOrEmpty()) {
             false
         } else {
-            CheckEntTimeApi().getCheckEntTimeResponse(projectCode, now, SoltaraHelper.getPmid(), preferences.getString("emtg_key_user_id", "")
-                    ?: "", SoltaraHelper.getDefineKey(), true, tkids)
+            CheckEntTimeApi().getCheckEntTimeResponse(projectCode, now, SoltaraHelper.pmid, preferences.getString("emtg_key_user_id", "")
+                    ?: "", SoltaraHelper.defineKey, true, tkids)
         }
         // The data lock applies only outside entry time and from 06:00 local time on. Offline or
         // with no project code, entry time counts as false, so the lock still applies after 06:00.
@@ -491,7 +491,7 @@ class TicketListViewModel : BaseViewModel() {
             // Only the first user ticket's seat name is shown. With no tickets, the seat text is
             // empty.
             if (userTickets.isNotEmpty()) {
-                seatUnitDetail = userTickets[0].seat_name
+                seatUnitDetail = userTickets[0].seat_name ?: ""
             }
 
             val startDate = getTicketDate(subCell, false)

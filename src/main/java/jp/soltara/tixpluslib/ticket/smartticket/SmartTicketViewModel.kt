@@ -38,7 +38,7 @@ class SmartTicketViewModel : TicketPageBaseViewModel() {
         mCid = ticketCommonRepository.getCidByOrderNo(orderNo)
         mTickets = ticketCommonRepository.getSelectTicketsAll(mCid)
         mTicketData = mTickets
-        mTicketInfo = mTicketInfoUpdate(orderNo)
+        mTicketInfo = mTicketInfoUpdate(orderNo)!!
         mUserTickets = mUserTicketsUpdate(orderNo)
         common = ticketCommonRepository.getCommonItemByCid(cid = mCid)
         deviceSizeFlg.value = setDeviceSizeFlg()

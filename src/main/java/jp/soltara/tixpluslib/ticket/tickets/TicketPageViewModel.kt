@@ -62,7 +62,7 @@ class TicketPageViewModel : TicketPageBaseViewModel() {
         mCid = ticketCommonRepository.getCidByOrderNo(orderNo)
         mTickets = ticketCommonRepository.getSelectTicketsAll(mCid)
         mTicketData = mTickets
-        mTicketInfo = mTicketInfoUpdate(orderNo)
+        mTicketInfo = mTicketInfoUpdate(orderNo)!!
         mUserTickets = mUserTicketsUpdate(orderNo)
         common = ticketCommonRepository.getCommonItemByCid(mCid)
         mConcertData = common

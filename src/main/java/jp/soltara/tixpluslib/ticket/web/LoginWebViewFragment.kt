@@ -426,7 +426,7 @@ WebView.setWebContentsDebuggingEnabled(true)
     fun getEventName(name: String?) {
         if (name != null) {
             //Handle the event value
-            SoltaraHelper.getPluginInterface()?.onPluginResult(name)
+            SoltaraHelper.pluginInterface?.onPluginResult(name)
         }
     }
 
