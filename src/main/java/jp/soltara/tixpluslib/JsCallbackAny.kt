@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The generated serializer is built per E and needs a serializer for E.
  */
 @Serializable
-internal data class JsCallbackAny<out E>(
+internal data class JsCallbackAny<E>(
     val callbackId: Int,
     val callable: Callable<E>
 )

@@ -12,8 +12,8 @@ import jp.soltara.tixpluslib.api.dataclass.CancelDistributionSuccess
 class CancelDistributionApi : BaseApi() {
     suspend fun getCancelDistributionResponse(
         userId: Int,
-        uuid: String,
-        langCode: String,
+        uuid: String?,
+        langCode: String?,
         tkids: List<String>
     ): CancelDistributionResponse? {
         val configPostBody = CancelDistributionPostBody(

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * 概要：接種日時を取得
  */
-suspend fun TicketCommonRepository.fetchLastInoculationDate(userId: Int?, date: Ref.ObjectRef<String>) {
+suspend fun TicketCommonRepository.fetchLastInoculationDate(userId: Int, date: Ref.ObjectRef<String>) {
     withContext(Dispatchers.IO) {
         vaccineCertificateDao.isVaccineCertificateRecord(userId)?.let {
             val year = it.vp_vaccinated_at_year

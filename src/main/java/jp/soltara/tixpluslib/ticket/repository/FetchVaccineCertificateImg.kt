@@ -5,9 +5,9 @@ import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
 /**
- * userId may be null and is passed to the DAO unchanged.
+ * userId is passed to the DAO unchanged.
  */
-suspend fun fetchVaccineCertificateImg(repository: TicketCommonRepository, pic: Ref.ObjectRef<String?>, userId: Int?) {
+suspend fun fetchVaccineCertificateImg(repository: TicketCommonRepository, pic: Ref.ObjectRef<String?>, userId: Int) {
     withContext(Dispatchers.IO) {
         pic.element = repository.vaccineCertificateDao.getImageUrl(userId)
     }

@@ -20,6 +20,6 @@ internal suspend fun fetchVaccineConcertFlag(
     // Runs the check on the IO dispatcher. The answer reaches the caller only through flg, not
     // through a return value.
     withContext(Dispatchers.IO) {
-        checkVaccineConcert(flg, repository, cid)
+        updateVaccineFlag(repository, flg, cid)
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * The Int result comes back in stampId.element. It is filled only once this call resumes.
  */
 internal suspend fun TicketCommonRepository.getStampId(
-    stampId: Ref.ObjectRef<Int>,
+    stampId: Ref.ObjectRef<Int?>,
     cid: Int,
     pre: Int,
 ) = withContext(Dispatchers.IO) {

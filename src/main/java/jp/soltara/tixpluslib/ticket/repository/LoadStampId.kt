@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
  * there.
  */
 internal fun TicketCommonRepository.loadStampId(
-    stampId: Ref.ObjectRef<Int>,
+    stampId: Ref.ObjectRef<Int?>,
     cid: Int,
     pre: Int,
 ) {

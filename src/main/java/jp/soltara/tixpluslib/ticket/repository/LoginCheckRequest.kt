@@ -39,7 +39,7 @@ internal suspend fun loginCheckRequest(
         deviceToken = deviceToken,
         aid = aid,
         uid = uid,
-        lang = langCode
+        langCode = langCode
     )
     // A null response leaves result.element untouched, so the caller still sees the value it held
     // before.
@@ -47,7 +47,7 @@ internal suspend fun loginCheckRequest(
         when (loginCheck) {
             is LoginCheckSuccess -> {
                 // Success carries no payload. Callers act on the result type only.
-                result.element = ApiSuccess(data = null)
+                result.element = ApiSuccess(values = null)
             }
             is LoginCheckError -> {
                 result.element = repository.getErrorCodeResult(loginCheck.response)

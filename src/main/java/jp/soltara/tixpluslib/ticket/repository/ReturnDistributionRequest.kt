@@ -30,12 +30,12 @@ internal suspend fun returnDistributionRequest(
         userId = userId!!,
         uuid = uuid,
         langCode = langCode,
-        stringTkids = stringTkids.element
+        tkids = stringTkids.element
     )?.let { returnDistribution ->
         when (returnDistribution) {
             is ReturnDistributionSuccess -> {
                 // On success the result holds the single string "true", not response data.
-                result.element = ApiSuccess(data = listOf("true"))
+                result.element = ApiSuccess(values = listOf("true"))
             }
             is ReturnDistributionError -> {
                 result.element = repository.getErrorCodeResult(returnDistribution.response)

@@ -21,18 +21,18 @@ internal suspend fun saveConsumptionTickets(
     repository: TicketCommonRepository,
     stampId: Int?,
     operation: StampTicketApi.StampOperation,
-    executedAt: String,
+    executedAt: String?,
     deletedAt: Long?
 ) = withContext(Dispatchers.IO) {
     // Inserts one row per ticket ID, all sharing the same stamp, operation and timestamps. An
     // empty list inserts nothing.
     tkids.indices.forEach { index ->
         val request = ConsumptionTicket(
-            tkid = tkids[index],
-            stampId = stampId,
-            operation = operation.code,
-            executedAt = executedAt,
-            deletedAt = deletedAt
+            ticket_id = tkids[index],
+            stamped_id = stampId,
+            status = operation.code,
+            date = executedAt,
+            deleted_at = deletedAt
         )
         repository.consumptionTicketDao.insertConsumptionTickets(request)
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun selectTicketInfo(
     repository: TicketCommonRepository,
     orderNo: String,
-    ticketInfo: Ref.ObjectRef<TicketInfo>
+    ticketInfo: Ref.ObjectRef<TicketInfo?>
 ) {
     // Switching to Dispatchers.IO keeps the database read off the caller's thread; the result goes
     // into the Ref.

@@ -13,5 +13,5 @@ internal suspend fun TicketCommonRepository.selectUserTicketsAll(
     userTickets: Ref.ObjectRef<List<UserTickets>>,
     orderNo: String,
 ) = withContext(Dispatchers.IO) {
-    loadAllUserTickets(userTickets, orderNo)
+    SelectUserTicketsAllQuery(this@selectUserTicketsAll, orderNo, userTickets)()
 }

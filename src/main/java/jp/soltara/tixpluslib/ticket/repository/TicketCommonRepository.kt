@@ -35,6 +35,7 @@ import jp.soltara.tixpluslib.ticket.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -61,52 +62,54 @@ class TicketCommonRepository : BaseRepository() {
     val cancelDistribution = CancelDistributionApi()
     val cancelShare = CancelShareApi()
     val cancelTrade = CancelTradeApi()
-    val returnDistribution = ReturnDistributionApi()
+    internal val returnDistribution = ReturnDistributionApi()
     val checkFacePicture = CheckFacePictureApi()
     val loadFacepicture = LoadFacePictureApi()
-    private val loginCheck = LoginCheckApi()
+    internal val loginCheck = LoginCheckApi()
 
-    fun getUserName(userId: Int) = runBlocking {
+    fun getUserName(userId: Int) = runBlocking(Dispatchers.IO) {
         usersDao.getUserName(userId)
     }
 
     fun getCidByOrderNo(orderNo: String) = runBlocking {
-        ticketsDao.getCid(orderNo)
+        val cid = Ref.IntRef()
+        CidByOrderNoTask(cid, this@TicketCommonRepository, orderNo)()
+        cid.element
     }
 
-    fun getSelectTicketsAll(cid: Int) = runBlocking {
+    fun getSelectTicketsAll(cid: Int) = runBlocking(Dispatchers.IO) {
         ticketsDao.getSelectTicketsAll(cid)
     }
 
-    fun getCommonItemByCid(cid: Int) = runBlocking {
+    fun getCommonItemByCid(cid: Int) = runBlocking(Dispatchers.IO) {
         ticketPage.getCommonItemByCid(cid)
     }
 
-    fun getSelectTicketInfo(orderNo: String) = runBlocking {
+    fun getSelectTicketInfo(orderNo: String) = runBlocking(Dispatchers.IO) {
         ticketInfoDao.getSelectTicketInfo(orderNo)
     }
 
-    fun getSelectAllUserTicketSeat(tkid: Int) = runBlocking {
+    fun getSelectAllUserTicketSeat(tkid: Int) = runBlocking(Dispatchers.IO) {
         userTicketSeatsDao.getSelectAllUserTicketSeat(tkid)
     }
 
-    fun getUserTicketSeatsTypeDetail(tkid: Int) = runBlocking {
-        userTicketSeatsDao.getTypeDetail(tkid)
+    fun getUserTicketSeatsTypeDetail(tkid: Int) = runBlocking(Dispatchers.IO) {
+        userTicketsDao.getUserTicketSeatsTypeDetail(tkid)
     }
 
-    fun getSelectUserTicketsAll(orderNo: String) = runBlocking {
+    fun getSelectUserTicketsAll(orderNo: String) = runBlocking(Dispatchers.IO) {
         userTicketsDao.getSelectUserTicketsAll(orderNo)
     }
 
-    fun getSelectUserTicketsByBranchNo(orderNo: String, branchNoList: List<Int>) = runBlocking {
+    fun getSelectUserTicketsByBranchNo(orderNo: String, branchNoList: List<Int>) = runBlocking(Dispatchers.IO) {
         userTicketsDao.getSelectUserTicketsByBranchNo(orderNo, branchNoList)
     }
 
-    fun getMapCoordinate(cid: Int) = runBlocking {
+    fun getMapCoordinate(cid: Int) = runBlocking(Dispatchers.IO) {
         concertsDao.getMapCoordinate(cid)
     }
 
-    fun getSelectStampCoordinates(stampId: Int)= runBlocking {
+    fun getSelectStampCoordinates(stampId: Int)= runBlocking(Dispatchers.IO) {
         stampCoordinateDao.getSelectStampCoordinates(stampId)
     }
 
@@ -115,16 +118,16 @@ class TicketCommonRepository : BaseRepository() {
      * instead.
      */
     fun canDisplayTickets(orderNo: String) = getUserId()?.let {
-        runBlocking {
-        usersDao.canDisplayTickets(orderNo)
+        runBlocking(Dispatchers.IO) {
+        userTicketsDao.canDisplayTickets(orderNo)
     }}
 
     /**
      * Falls back to false both when there is no user id and when the DAO yields null.
      */
     fun canDisplayTicket(tkid: Int) = getUserId()?.let { 
-        runBlocking {
-            usersDao.canDisplayTicket(tkid)
+        runBlocking(Dispatchers.IO) {
+            userTicketsDao.canDisplayTicket(tkid)
     }} ?: false
 
 
@@ -132,16 +135,16 @@ class TicketCommonRepository : BaseRepository() {
      * Null when no user id is stored.
      */
     fun canStampTickets(orderNo: String) = getUserId()?.let { 
-        runBlocking {
-            usersDao.canStampTickets(orderNo)
+        runBlocking(Dispatchers.IO) {
+            userTicketsDao.canStampTickets(orderNo)
     }}
 
     /**
      * Null when no user id is stored.
      */
     fun canUnlockTickets(orderNo: String) = getUserId()?.let { 
-        runBlocking {
-            usersDao.canUnlockTickets(orderNo)
+        runBlocking(Dispatchers.IO) {
+            userTicketsDao.canUnlockTickets(orderNo)
     }}
 
     /**
@@ -149,7 +152,7 @@ class TicketCommonRepository : BaseRepository() {
      */
     fun updateConsumptionStatusByCancelList(tkidList: List<Int>) = runBlocking {
         withContext(Dispatchers.IO) {
-            consumptionTicketDao.updateConsumptionStatusByCancelList(tkidList)
+            updateConsumptionStatusByCancelList(this@TicketCommonRepository, tkidList)
         }
     }
 
@@ -164,7 +167,8 @@ class TicketCommonRepository : BaseRepository() {
         totalMillis: Long
     ) = runBlocking {
         withContext(Dispatchers.IO) {
-            consumptionTicketDao.updateConsumptionStatusByConsumedList(
+            updateConsumptionStatusByConsumedList(
+                this@TicketCommonRepository,
                 tkidList,
                 stampId,
                 year,
@@ -177,28 +181,28 @@ class TicketCommonRepository : BaseRepository() {
         }
     }
 
-    fun getPasscode(stampId: Int) = runBlocking {
+    fun getPasscode(stampId: Int) = runBlocking(Dispatchers.IO) {
         stampsDao.getPasscode(stampId)
     }
 
-    fun getCancelPasscode(stampId: Int) = runBlocking {
+    fun getCancelPasscode(stampId: Int) = runBlocking(Dispatchers.IO) {
         stampsDao.getCancelPasscode(stampId)
     }
 
-    fun getStampUrl(stampId: Int) = runBlocking {
-        stampsDao.getStampUrl(stampId)
+    fun getStampUrl(stampId: Int) = runBlocking(Dispatchers.IO) {
+        stampsDao.getStampImageUrl(stampId)
     }
 
-    fun getStampId(cid: Int, pre: Int) = runBlocking {
-        stampsDao.getStampId(cid, pre)
+    fun getStampId(cid: Int, pre: Int) = runBlocking(Dispatchers.IO) {
+        ticketsDao.getStampId(cid, pre)
     }
 
-    fun getStampedId(tkid: Int) = runBlocking {
-        consumptionTicketDao.getStampedId(tkid)
+    fun getStampedId(tkid: Int) = runBlocking(Dispatchers.IO) {
+        userTicketsDao.getStampedId(tkid)
     }
 
-    fun getStampedIdList(orderNo: String) = runBlocking {
-        consumptionTicketDao.getStampedIdList(orderNo)
+    fun getStampedIdList(orderNo: String) = runBlocking(Dispatchers.IO) {
+        userTicketsDao.getStampedIdList(orderNo)
     }
 
     /**
@@ -206,7 +210,7 @@ class TicketCommonRepository : BaseRepository() {
      */
     fun changeWarningMessageShowed(id: Int, flg: Boolean) = runBlocking {
         withContext(Dispatchers.IO) {
-            userTicketsDao.changeWarningMessageShowed(id, flg)
+            ticketsDao.changeWarningMessageShowed(id, if (flg) 1 else 0)
         }
     }
 
@@ -234,13 +238,12 @@ class TicketCommonRepository : BaseRepository() {
                 cal.timeInMillis = System.currentTimeMillis()
                 //年月日時分をセット
                 val year = cal.get(Calendar.YEAR).toString()
-                // Calendar.MONTH counts from zero, so March reads as 2 and becomes "03". Month and
-                // day are padded to two digits, but hour and minute below are not: 9:05 gives hour
-                // "9" and minute "5".
+                // Calendar.MONTH counts from zero, so March reads as 2 and becomes "03". Month,
+                // day, hour and minute are padded to two digits: 9:05 gives hour "09", minute "05".
                 val month = String.format("%02d", cal.get(Calendar.MONTH) + 1)
                 val day = String.format("%02d", cal.get(Calendar.DAY_OF_MONTH))
-                val hour = cal.get(Calendar.HOUR_OF_DAY).toString()
-                val minute = cal.get(Calendar.MINUTE).toString()
+                val hour = String.format("%02d", cal.get(Calendar.HOUR_OF_DAY))
+                val minute = String.format("%02d", cal.get(Calendar.MINUTE))
                 // This is the instant passed to the local update. The server receives executedAt
                 // instead.
                 val millis = cal.timeInMillis
@@ -272,7 +275,7 @@ class TicketCommonRepository : BaseRepository() {
         val langCode = getLanguageCode()
         val tKids = tkids.joinToString(",")
 
-        if (context.isOnline() && userId != null) {
+        if (isOnline(context) && userId != null) {
             try {
                 stampTicket.getStampTicketResponse(
                     userId,
@@ -294,8 +297,8 @@ class TicketCommonRepository : BaseRepository() {
                                 // A logout error code raises the logout event instead of storing
                                 // the operation.
                                 if (isLogout(responseBody.response?.err_code)) {
-                                    Application.onLogout.value =
-                                        Event(getErrorCodeResult(responseBody.response))
+                                    Application.onLogout.postValue(
+                                        Event(getErrorCodeResult(responseBody.response)))
                                 } else {
                                     saveConsumptionTicket(
                                         tkids,
@@ -344,24 +347,27 @@ class TicketCommonRepository : BaseRepository() {
      * cancellations.
      */
     fun saveConsumptionTicket(tkids: List<Int>, stampId: Int?, operation:StampTicketApi.StampOperation, executedAt: String?,deletedAt: Long?) = runBlocking {
-        consumptionTicketDao.saveConsumptionTicketTask(tkids,stampId,operation,executedAt, deletedAt)
+        saveConsumptionTickets(tkids, this@TicketCommonRepository, stampId, operation, executedAt, deletedAt)
     }
 
     @Suppress("unused")
     fun checkFacePicture(userId: Int, fpid: Int?): ApiResult? {
         val result = runBlocking {
-            facePictureDao.checkFacePictureRecordTask(fpid, userId)
+            checkFacePicture(fpid, userId)
         }
         var apiResult: ApiResult? = result?.let {
             it.image_url_base?.let { listOf(it) }?.let { ApiSuccess(it) }
         }
 
-        if(context.isOnline()) {
+        if(isOnline(context)) {
             val uuid = getUuid()
             try {
                 apiResult =  runBlocking {
                     withContext(Dispatchers.Default) {
-                        facePictureDao.checkFacePictureOnlineTask(userId, uuid, fpid)
+                        val record = Ref.ObjectRef<FacePicture?>().apply { element = result }
+                        val online = Ref.ObjectRef<ApiResult?>().apply { element = apiResult }
+                        CheckFacePictureTask(this@TicketCommonRepository, userId, uuid.orEmpty(), fpid, record, online)()
+                        online.element
                     }
                 }
             } catch (e: Exception) {
@@ -374,7 +380,7 @@ class TicketCommonRepository : BaseRepository() {
 
     }
 
-    private fun checkFacePictureError(response: CheckFacePicSuccessJsonList?) {
+    internal fun checkFacePictureError(response: CheckFacePicSuccessJsonList?) {
         // Null fields become empty strings, so the stored value always has five comma-separated
         // slots, e.g. code "1" with no other fields gives "1,,,,".
         val s: String = listOf(
@@ -391,15 +397,15 @@ class TicketCommonRepository : BaseRepository() {
         ed.apply()
     }
 
-    private suspend fun getSeverFacePictureData(userId: Int, uuid: String?, lkey: String?, fpid: Int?): ApiResult? {
-        return loadFacepicture.getLoadFacePictureResponse(userId,uuid,lkey,fpid)?.let { loadFacePicture ->
+    internal suspend fun getSeverFacePictureData(userId: Int, uuid: String?, lkey: String?, fpid: Int?): ApiResult? {
+        return loadFacepicture.getLoadFacePictureResponse(userId, uuid.orEmpty(), lkey.orEmpty(), fpid)?.let { loadFacePicture ->
             when(loadFacePicture) {
                 is LoadFacePictureSuccess -> {
                     // Uses let, not ?.let, so the record is written and ApiSuccess is built even
                     // when imgStr is null. In that case the list is null.
                     loadFacePicture.response?.imgStr.let {
                         // updated_at is written as 0 for every record refreshed here.
-                        facePictureDao.insertOrUpdateFacePicture(FacePicture(userId = userId, fpid = fpid, image_url_base = it, updated_at = 0))
+                        facePictureDao.insertOrUpdateFacePicture(FacePicture(id = 0, user_id = userId, fpid = fpid, image_url_base = it, local_updated_at = 0))
                         ApiSuccess(it?.let { listOf(it) })
                     }
                 }
@@ -426,14 +432,14 @@ class TicketCommonRepository : BaseRepository() {
         val uuid = getUuid()
         val langCode = getLanguageCode()
 
-        if (context.isOnline() && userId != null) {
+        if (isOnline(context) && userId != null) {
             try {
                 apiResult = runBlocking {
                     withContext(Dispatchers.Default) {
-                        userTicketsDao.changeMirrorStatusOnlineTask(
+                        changeMirrorStatusRequest(
                             userId,
-                            uuid,
-                            langCode,
+                            uuid.orEmpty(),
+                            langCode.orEmpty(),
                             tkid,
                             passcode,
                             forced
@@ -473,16 +479,16 @@ class TicketCommonRepository : BaseRepository() {
         val uuid = getUuid()
         val langCode = getLanguageCode()
 
-        if (context.isOnline() && userId != null) {
+        if (isOnline(context) && userId != null) {
             try {
                 result = runBlocking {
                     // Unlike the other online calls, this runs on the calling thread inside
                     // runBlocking, without switching dispatcher.
-                    usersDao.cancelSendTask(
+                    cancelSend(
                         eventTag,
                         userId,
-                        uuid,
-                        langCode,
+                        uuid.orEmpty(),
+                        langCode.orEmpty(),
                         artistId,
                         tourId,
                         tguardId,
@@ -499,7 +505,7 @@ class TicketCommonRepository : BaseRepository() {
         return result
     }
 
-    private suspend fun cancelDistribution(
+    internal suspend fun cancelDistribution(
         userId: Int,
         uuid: String?,
         langCode: String?,
@@ -525,7 +531,7 @@ class TicketCommonRepository : BaseRepository() {
             else -> null
         }
     }
-    private suspend fun cancelShare(
+    internal suspend fun cancelShare(
         userId: Int,
         uuid: String?,
         langCode: String?,
@@ -548,7 +554,7 @@ class TicketCommonRepository : BaseRepository() {
             else -> null
         }
     }
-    private suspend fun cancelTrade(
+    internal suspend fun cancelTrade(
         userId: Int,
         uuid: String?,
         langCode: String?,
@@ -590,16 +596,20 @@ class TicketCommonRepository : BaseRepository() {
         val userId = getUserId()
         val uuid = getUuid()
         val langCode = getLanguageCode()
-        if(context.isOnline() && userId != null) {
+        if(isOnline(context) && userId != null) {
             try {
                 result = runBlocking {
                     withContext(Dispatchers.Default) {
-                        usersDao.returnDistributionTask(
+                        val result = Ref.ObjectRef<ApiResult?>()
+                        returnDistributionRequest(
+                            this@TicketCommonRepository,
                             userId,
-                            uuid,
-                            langCode,
-                            tKids
+                            uuid.orEmpty(),
+                            langCode.orEmpty(),
+                            Ref.ObjectRef<List<String>>().apply { element = tKids },
+                            result
                         )
+                        result.element
                     }
                 }
             } catch (e: Exception) {
@@ -615,8 +625,8 @@ class TicketCommonRepository : BaseRepository() {
     ) {
         // Exceptions are swallowed, so the caller gets no signal that the update failed.
         try {
-            runBlocking {
-                userTicketsDao.updateTicketDistributeStatusTask(ticket, cancelAllStatus)
+            runBlocking(Dispatchers.IO) {
+                updateTicketDistributeStatus(ticket, this@TicketCommonRepository, cancelAllStatus)
             }
         } catch (e: Exception) {
             e.stackTrace
@@ -625,8 +635,11 @@ class TicketCommonRepository : BaseRepository() {
 
     fun updateTicketShareStatus(ticket: SharedTicket) {
         try {
-            runBlocking {
-                userTicketsDao.updateTicketShareStatusTask(ticket)
+            runBlocking(Dispatchers.IO) {
+                val userTicketId = ticket.user_ticket_id
+                if (userTicketsDao.isUserTicketsRecord(userTicketId) != null) {
+                    userTicketsDao.updateSharedTicketStatus(userTicketId, ticket.blur_status, ticket.can_share_status)
+                }
             }
         } catch (e: Exception) {
             e.stackTrace
@@ -634,15 +647,21 @@ class TicketCommonRepository : BaseRepository() {
     }
 
     fun getConcertColor(cid: Int) = runBlocking  {
-        concertsDao.getConcertColorTask(cid)
+        val color = Ref.ObjectRef<String>()
+        fetchConcertColor(color, cid)
+        color.element
     }
 
     fun isVaccineConcert(cid: Int) = runBlocking  {
-        concertsDao.isVaccineConcer(cid)
+        val flg = Ref.BooleanRef()
+        fetchVaccineConcertFlag(flg, this@TicketCommonRepository, cid)
+        flg.element
     }
 
     fun getInfoForVaccine(tkid: Int) = runBlocking  {
-        userTicketsDao.getInfoForVaccine(tkid)
+        val info = Ref.ObjectRef<UserTicketsDao.Vaccine>()
+        fetchInfoForVaccine(info, tkid)
+        info.element
     }
 
     /**
@@ -650,7 +669,7 @@ class TicketCommonRepository : BaseRepository() {
      */
     fun changeVaccineCheckStatus(tkid: Int, flg: Int) = runBlocking {
         withContext(Dispatchers.IO) {
-            userTicketsDao.changeVaccineCheckStatus(tkid,flg)
+            userTicketsDao.updateVaccineCheckStatus(tkid,flg)
         }
     }
 
@@ -660,9 +679,9 @@ class TicketCommonRepository : BaseRepository() {
     fun getLastInoculationDate(userId: Int?): String {
         return userId?.let {
             runBlocking {
-                withContext(Dispatchers.IO) {
-                    vaccineCertificateDao.getLastInoculationDate(userId)
-                }
+                val date = Ref.ObjectRef<String>().apply { element = "" }
+                fetchLastInoculationDate(userId, date)
+                date.element
             }
         }?:""
     }
@@ -672,7 +691,9 @@ class TicketCommonRepository : BaseRepository() {
      */
     fun getVaccineCertificateImg(userId: Int?)= userId?.let {
         runBlocking {
-            vaccineCertificateDao.getVaccineCertificateImg(userId)
+            val pic = Ref.ObjectRef<String?>()
+            fetchVaccineCertificateImg(this@TicketCommonRepository, pic, userId)
+            pic.element
         }
     }
 
@@ -683,7 +704,7 @@ class TicketCommonRepository : BaseRepository() {
     fun loginCheck(): ApiResult? {
         var apiResult: ApiResult? = null
 
-        if(context.isOnline()) {
+        if(isOnline(context)) {
             val sp = context.getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE)
             val emtgKeyUserId = sp.getString("emtg_key_user_id", "")
             val loginSessionId = sp.getString("emtg_login_session_id", "")
@@ -696,15 +717,19 @@ class TicketCommonRepository : BaseRepository() {
                 try {
                     apiResult = runBlocking {
                         withContext(Dispatchers.Default) {
-                            usersDao.loginCheckTask(
-                                emtgKeyUserId,
-                                loginSessionId,
-                                oemUserId,
-                                deviceToken,
-                                aid,
-                                uid,
-                                langCode
+                            val result = Ref.ObjectRef<ApiResult?>()
+                            loginCheckRequest(
+                                this@TicketCommonRepository,
+                                Ref.ObjectRef<String>().apply { element = emtgKeyUserId },
+                                loginSessionId.orEmpty(),
+                                oemUserId.orEmpty(),
+                                deviceToken.orEmpty(),
+                                aid.orEmpty(),
+                                uid.orEmpty(),
+                                langCode.orEmpty(),
+                                result
                             )
+                            result.element
                         }
                     }
                 } catch (e: Exception) {

@@ -9,6 +9,6 @@ suspend fun TicketCommonRepository.updateTicketDistributeStatus(ticket: Distribu
     return withContext(Dispatchers.Default) {
         // Inside the withContext block, plain this is the coroutine scope, so the repository is
         // passed by its label.
-        updateDistributeStatusRecord(ticket, this@updateTicketDistributeStatus, status)
+        updateTicketDistributeStatus(ticket, this@updateTicketDistributeStatus, status)
     }
 }

@@ -9,11 +9,11 @@ internal suspend fun TicketCommonRepository.cancelSend(
     userId: Int,
     uuid: String,
     langCode: String,
-    artistId: String,
+    artistId: String?,
     tourId: Int?,
     tguardId: String,
     cid: Int?,
-    precedeId: String,
+    precedeId: String?,
     orderNo: String,
     tkids: List<Int>
 ): ApiResult? {
