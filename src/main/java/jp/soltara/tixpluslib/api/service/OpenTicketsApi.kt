@@ -14,8 +14,8 @@ internal class OpenTicketsApi: BaseApi() {
     // 開封
     suspend fun getOpenTicketsResponse(
         userId: Int,
-        uuid: String,
-        langCode: String,
+        uuid: String?,
+        langCode: String?,
         tkids: List<String>,
         force: Int
     ): OpenTicketsResponse? {

@@ -14,8 +14,8 @@ internal class ReceiveDistributionApi: BaseApi() {
     // 配布受け取り
     suspend fun getReceiveDistributionResponse(
         userId: Int,
-        uuid: String,
-        langCode: String,
+        uuid: String?,
+        langCode: String?,
         sId: String
     ): ReceiveDistributionResponse? {
         val postBody = ReceiveDistributionPostBody(userId, uuid, langCode, sId)

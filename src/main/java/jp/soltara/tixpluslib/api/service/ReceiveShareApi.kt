@@ -14,8 +14,8 @@ internal class ReceiveShareApi: BaseApi() {
     // 共有受け取り
     suspend fun getReceiveShareResponse(
         userId: Int,
-        uuid: String,
-        langCode: String,
+        uuid: String?,
+        langCode: String?,
         ssId: String
     ): ReceiveShareResponse? {
         val postBody = ReceiveSharePostBody(userId, uuid, langCode, ssId)

@@ -17,8 +17,8 @@ internal class SeatsInfoApi: BaseApi() {
      */
     suspend fun getSeatsInfoResponse(
         userId: Int,
-        uuid: String,
-        langCode: String,
+        uuid: String?,
+        langCode: String?,
         userTicketIds: String
     ): SeatsInfoResponse? {
         val postBody = SeatsInfoPostBody(userId, uuid, langCode, userTicketIds)

@@ -50,6 +50,7 @@ import jp.soltara.tixpluslib.ticket.list.TicketListViewModel.LoadType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 /**
  * Fetches the ticket list, seats and certificates from the API into the local database, and reads
@@ -61,14 +62,14 @@ class TicketListLoadRepository : BaseRepository() {
     private val facePictureDao = Application.database.facePictureDao()
     private val stampCoordinateDao = Application.database.stampCoordinateDao()
     private val stampsDao = Application.database.stampsDao()
-    private val ticketsDao = Application.database.ticketsDao()
+    internal val ticketsDao = Application.database.ticketsDao()
     private val ticketInfoDao = Application.database.ticketInfoDao()
     private val toursDao = Application.database.toursDao()
     private val usersDao = Application.database.usersDao()
-    private val userTicketsDao = Application.database.userTicketsDao()
+    internal val userTicketsDao = Application.database.userTicketsDao()
     private val userTicketSeatsDao = Application.database.userTicketSeatsDao()
-    private val vaccineCertificateDao = Application.database.vaccineCertificateDao()
-    private val ticketListDao = Application.database.ticketListDao()
+    internal val vaccineCertificateDao = Application.database.vaccineCertificateDao()
+    internal val ticketListDao = Application.database.ticketListDao()
     /**
      * Null ids and flags from the API are stored as 0. Every item missing its id therefore maps to
      * the same key, 0.
@@ -82,7 +83,7 @@ class TicketListLoadRepository : BaseRepository() {
     //_tguard-認証チェック=====
     private val checkKanaName: CheckKanaNameApi = CheckKanaNameApi()
     private val checkUnopenTickets: CheckUnopenedTicketsApi = CheckUnopenedTicketsApi()
-    private val checkVaccineCertificate: CheckVaccineCertificateApi = CheckVaccineCertificateApi()
+    internal val checkVaccineCertificate: CheckVaccineCertificateApi = CheckVaccineCertificateApi()
     private val loadVaccineCertificate: LoadVaccineCertificateApi = LoadVaccineCertificateApi()
     //_認証チェックここまで=====
 
@@ -115,9 +116,9 @@ class TicketListLoadRepository : BaseRepository() {
     // _tguard-未開封のチケット有無チェック
     suspend fun checkUnopenedTickets(): ApiResult? {
         var resultList: ApiResult? = null
-        val user_id = this.userId
-        val uuid = this.uuid
-        val language_code = this.languageCode
+        val user_id = getUserId()
+        val uuid = getUuid()
+        val language_code = getLanguageCode()
 
         // null here is also what a success with an empty or missing tkids list returns. Callers
         // cannot tell "none unopened" from offline or failure.
@@ -156,10 +157,10 @@ class TicketListLoadRepository : BaseRepository() {
     suspend fun openTickets(tkids: List<String>, force: Int): ApiResult? {
         // Unlike the other calls, this starts from the generic error list. Offline, no user, a
         // null response or an exception all return that error instead of null.
-        var resultList: ApiResult? = commonErrorEmptyMessageList
-        val user_id = this.userId
-        val uuid = this.uuid
-        val language_code = this.languageCode
+        var resultList: ApiResult? = getCommonErrorEmptyMessageList()
+        val user_id = getUserId()
+        val uuid = getUuid()
+        val language_code = getLanguageCode()
 
         if (!isOnline(context) || user_id == null) return resultList
 
@@ -178,7 +179,7 @@ class TicketListLoadRepository : BaseRepository() {
                                 if (response.extra?.available == 0) {
                                     ApiOtherStatus("reject")
                                 } else {
-                                    commonErrorEmptyMessageList
+                                    getCommonErrorEmptyMessageList()
                                 }
                             }
                         }
@@ -202,9 +203,10 @@ class TicketListLoadRepository : BaseRepository() {
 
     //_アカウント紐付け
     suspend fun checkKanaName(): ApiResult {
-        val user_id = this.userId
-        val uuid = this.uuid
+        val user_id = getUserId()
+        val uuid = getUuid()
         var msg = R.string.common_failed_tix
+        var error: ApiResult? = null
 
         if (isOnline(context) && user_id != null) {
             try {
@@ -220,8 +222,7 @@ class TicketListLoadRepository : BaseRepository() {
                                 }
                             }
                             is CheckKanaNameError -> {
-                                // This branch only ends the withContext block.
-                                return@withContext getErrorCodeResult(response.response)
+                                error = getErrorCodeResult(response.response)
                             }
                         }
                     }
@@ -230,9 +231,10 @@ class TicketListLoadRepository : BaseRepository() {
                 e.stackTrace
             }
         }
-        // msg stays common_failed_tix unless a CheckKanaNameSuccess set it. That covers offline,
-        // no user, a null response, an exception and the error branch.
-        return ApiOtherStatus(context.resources.getString(msg))
+        // An error reply is returned as its error (a logout code as ApiLogoutError). Otherwise msg
+        // stays common_failed_tix unless a CheckKanaNameSuccess set it: offline, no user, a null
+        // response or an exception.
+        return error ?: ApiOtherStatus(context.resources.getString(msg))
     }
 
     /**
@@ -240,9 +242,9 @@ class TicketListLoadRepository : BaseRepository() {
      **/
     suspend fun receiveDistribution(sId: String): ApiResult? {
         var result: ApiResult? = null
-        val user_id = this.userId
-        val uuid = this.uuid
-        val language_code = this.languageCode
+        val user_id = getUserId()
+        val uuid = getUuid()
+        val language_code = getLanguageCode()
         //ログインしていない段階ではチケットの受け取りを行えないため、ユーザー情報を確認
         if (!isOnline(context) || user_id == null) {
             // Receiving needs a logged-in user. Offline, no user, a null response and an exception
@@ -281,9 +283,9 @@ class TicketListLoadRepository : BaseRepository() {
      **/
     suspend fun receiveShareMember(ssId: String): ApiResult? {
         var result: ApiResult? = null
-        val user_id = this.userId
-        val uuid = this.uuid
-        val language_code = this.languageCode
+        val user_id = getUserId()
+        val uuid = getUuid()
+        val language_code = getLanguageCode()
         //ログインしていない段階ではチケットの受け取りを行えないため、ユーザー情報を確認
         if (!isOnline(context) || user_id == null) {
             // Same rule as receiveDistribution: every failure other than an error response returns
@@ -320,13 +322,13 @@ class TicketListLoadRepository : BaseRepository() {
      * __________チケットリストをリロード__________
      **/
     suspend fun refreshTicketList(pastFlg: LoadType, delTicketFlag: Boolean): ApiResult? {
-        val user_id = this.userId
-        val uuid = this.uuid
-        val oem_user_id = this.oemUserId
-        val device_token = this.deviceToken
-        val aid = this.aid
-        val uid = this.uid
-        val language_code = this.languageCode
+        val user_id = getUserId()
+        val uuid = getUuid()
+        val oem_user_id = getOemUserId()
+        val device_token = getDeviceToken()
+        val aid = getAid()
+        val uid = getUid()
+        val language_code = getLanguageCode()
 
         val response = try {
             // This return exits refreshTicketList itself, not just the try expression. Offline or
@@ -405,9 +407,9 @@ class TicketListLoadRepository : BaseRepository() {
      **/
     suspend fun updateSeatsInfo(tkids: List<Int>): ApiResult? {
         var result: ApiResult? = null
-        val user_id = this.userId
-        val uuid = this.uuid
-        val language_code = this.languageCode
+        val user_id = getUserId()
+        val uuid = getUuid()
+        val language_code = getLanguageCode()
 
         if (!isOnline(context) || user_id == null) return result
 
@@ -622,11 +624,11 @@ class TicketListLoadRepository : BaseRepository() {
     private fun saveTickets(ticketsList: List<Tickets>) {
         ticketsList.forEach {
             val tickets = jp.soltara.tixpluslib.database.table.Tickets(
-                tid = FAILED_ID,
-                m_cid = it.mstConcertId ?: FAILED_ID,
+                id = FAILED_ID,
+                mst_concert_id = it.mstConcertId ?: FAILED_ID,
                 precede_id = it.precedeId ?: FAILED_ID,
                 mst_stamp_id = it.mstStampId,
-                is_ariist_name_visible = it.isArtistNameVisible ?: FAILED_ID,
+                is_artist_name_visible = it.isArtistNameVisible ?: FAILED_ID,
                 is_tour_name_visible = it.isTourNameVisible ?: FAILED_ID,
                 ticket_passcode = it.ticketPasscode ?: FAILED_STRING,
                 ticket_passcode_mirror = it.ticketPasscodeMirror,
@@ -634,7 +636,7 @@ class TicketListLoadRepository : BaseRepository() {
                 seat_display_at_month = it.seatDisplayAtMonth ?: FAILED_STRING,
                 seat_display_at_day = it.seatDisplayAtDay ?: FAILED_STRING,
                 seat_display_at_milli = it.seatDisplayAtMilli ?: 0L,
-                ticket_img_url = it.ticketImageUrl,
+                ticket_image_url = it.ticketImageUrl,
                 bg_picture_url = it.bgPictureUrl,
                 ticket_face_type = it.ticketFaceType ?: FAILED_ID,
                 stamp_start_at_milli = it.stampStartAtMilli ?: 0L,
@@ -647,7 +649,7 @@ class TicketListLoadRepository : BaseRepository() {
                 stamp_type = it.stampType ?: FAILED_ID,
                 privilege_id = it.privilegeId,
                 warning_message = it.warningMessage,
-                is_enable_ticket_count = FAILED_ID,
+                warning_message_showed = FAILED_ID,
                 is_user_name_visible = it.isUserNameVisible ?: FAILED_ID,
                 is_seat_visible = it.isSeatVisible ?: FAILED_ID,
                 is_concert_date_visible = it.isConcertDateVisible ?: FAILED_ID,
@@ -665,8 +667,8 @@ class TicketListLoadRepository : BaseRepository() {
                 text_color_concert = it.textColorConcert ?: FAILED_STRING,
                 text_color_ticket = it.textColorTicket ?: FAILED_STRING,
                 text_color_guidance = it.textColorGuidance ?: FAILED_STRING,
-                tokuteiKogyoFlg = it.tokuteiKogyoFlg ?: FAILED_ID,
-                imageModeMarginColor = it.ticketImageMarginColor
+                tokutei_kogyo_flg = it.tokuteiKogyoFlg ?: FAILED_ID,
+                ticket_image_margin_color = it.ticketImageMarginColor
             )
             ticketsDao.insertOrUpdateTickets(tickets)
         }
@@ -759,10 +761,10 @@ class TicketListLoadRepository : BaseRepository() {
         // future against it.
         val time = System.currentTimeMillis()
         // runBlocking blocks the calling thread until the query returns.
-        runBlocking {
+        runBlocking(Dispatchers.IO) {
             tourIdList = when (loadType) {
-                LoadType.PAST -> ticketListDao.getPastTourIds(time)
-                else -> ticketListDao.getFutureTourIds(time)
+                LoadType.PAST -> ticketListDao.getPastUniqueTourIds(time)
+                else -> ticketListDao.getFutureUniqueTourIds(time)
             }
         }
         return tourIdList
@@ -770,16 +772,16 @@ class TicketListLoadRepository : BaseRepository() {
 
     fun getTodayTourIds(): List<Int> {
         var tourIdList: List<Int> = listOf()
-        runBlocking {
-            tourIdList = ticketListDao.getTodayTourIds()
+        runBlocking(Dispatchers.IO) {
+            tourIdList = ticketListDao.getTodayTourIds(System.currentTimeMillis())
         }
         return tourIdList
     }
 
     fun getTodayTicketIds(): List<Int> {
         var ticketIds: List<Int> = listOf()
-        runBlocking {
-            ticketIds = ticketListDao.getTodayTicketIds()
+        runBlocking(Dispatchers.IO) {
+            ticketIds = ticketListDao.getTodayTicketIds(System.currentTimeMillis())
         }
         return ticketIds
     }
@@ -787,8 +789,8 @@ class TicketListLoadRepository : BaseRepository() {
     //本日に該当する公演の注文番号を取得
     fun getTodayOrderNosByTourId(tourId: Int): List<String> {
         var orderNos: List<String> = listOf()
-        runBlocking {
-            orderNos = ticketListDao.getTodayOrderNosByTourId(tourId)
+        runBlocking(Dispatchers.IO) {
+            orderNos = ticketListDao.getTodayOrderNoByTourId(tourId, System.currentTimeMillis())
         }
         return orderNos
     }
@@ -797,8 +799,12 @@ class TicketListLoadRepository : BaseRepository() {
     fun getOrderNosByTourId(tourId: Int, listType: Int): List<String> {
         val time = System.currentTimeMillis()
         var orderNos: List<String> = listOf()
-        runBlocking {
-            orderNos = ticketListDao.getOrderNosByTourId(tourId, listType, time)
+        runBlocking(Dispatchers.IO) {
+            orderNos = if (listType == 1) {
+                ticketListDao.getPastOrderNoByTourId(tourId, time)
+            } else {
+                ticketListDao.getOrderNoByTourId(tourId, time)
+            }
         }
         return orderNos
     }
@@ -807,23 +813,23 @@ class TicketListLoadRepository : BaseRepository() {
         // Assigning a val inside runBlocking compiles because runBlocking's contract runs its
         // block exactly once.
         val cellItem: TicketListDao.MainCell
-        runBlocking {
-            cellItem = ticketListDao.getMainCell(tourId)
+        runBlocking(Dispatchers.IO) {
+            cellItem = ticketListDao.getMainCellItem(tourId)
         }
         return cellItem
     }
 
     fun getSubCellItem(cid: Int, precedeId: Int): TicketListDao.SubCell {
         val cellItem: TicketListDao.SubCell
-        runBlocking {
-            cellItem = ticketListDao.getSubCell(cid, precedeId)
+        runBlocking(Dispatchers.IO) {
+            cellItem = ticketListDao.getSubCellItem(cid, precedeId)
         }
         return cellItem
     }
 
     fun getCidByOrderNo(orderNo: String): Int {
         var num = 0
-        runBlocking {
+        runBlocking(Dispatchers.IO) {
             num = userTicketsDao.getCidByOrderNo(orderNo)
         }
         return num
@@ -831,7 +837,7 @@ class TicketListLoadRepository : BaseRepository() {
 
     fun getPrecedeIdByOrderNo(orderNo: String): Int {
         var num = 0
-        runBlocking {
+        runBlocking(Dispatchers.IO) {
             num = userTicketsDao.getPrecedeIdByOrderNo(orderNo)
         }
         return num
@@ -842,7 +848,7 @@ class TicketListLoadRepository : BaseRepository() {
      */
     fun getNewCollectionLinkType(cid: Int): Int {
         var linkType = 0
-        runBlocking {
+        runBlocking(Dispatchers.IO) {
             linkType = ticketsDao.getNewCollectionLinkType(cid)
         }
         return linkType
@@ -851,8 +857,8 @@ class TicketListLoadRepository : BaseRepository() {
     fun getIsEnableTicketCount(orderNo: String, level: String): String {
         var isEnableTicketCount = "0"
         // Without a logged-in user the database is not queried and "0" is returned.
-        if (userId != null) {
-            runBlocking {
+        if (getUserId() != null) {
+            runBlocking(Dispatchers.IO) {
                 isEnableTicketCount = ticketListDao.getIsEnableTicketCount(orderNo)
             }
         }
@@ -864,7 +870,7 @@ class TicketListLoadRepository : BaseRepository() {
      */
     fun getTicketFaceType(cid: Int): Int {
         var ticketFaceType = 0
-        runBlocking {
+        runBlocking(Dispatchers.IO) {
             ticketFaceType = ticketsDao.getTicketFaceType(cid)
         }
         return ticketFaceType
@@ -874,11 +880,11 @@ class TicketListLoadRepository : BaseRepository() {
     suspend fun checkVaccineCertificate(userId: Int): ApiResult? {
         var data: ApiResult? = null
         var vc: VaccineCertificate? = null
-        val uuid = this.uuid
+        val uuid = getUuid()
 
         //_compl-DBから取得できたら返却値に反映させる
         withContext(Dispatchers.IO) {
-            vc = vaccineCertificateDao.getVaccineCertificate(userId)
+            vc = vaccineCertificateDao.isVaccineCertificateRecord(userId)
         }
         vc?.image_url_base?.also {
             data = ApiSuccess(listOf(it))
@@ -892,9 +898,10 @@ class TicketListLoadRepository : BaseRepository() {
                 // The elvis keeps the database value whenever the load gives null: no response, or
                 // success without an image. An exception from either API call also leaves it
                 // unchanged.
-                checkVaccineCertificate.getCheckVaccineCertificateResponse(userId, uuid)?.let { lkey ->
-                    data = getVaccineCertificate(userId, uuid, lkey) ?: data
-                }
+                val result = Ref.ObjectRef<ApiResult?>()
+                val record = Ref.ObjectRef<VaccineCertificate?>().apply { element = vc }
+                loadCheckVaccineCertificate(userId, uuid.orEmpty(), record, result)
+                data = result.element ?: data
             }
         } catch (e: Exception) {
             e.stackTrace
@@ -902,7 +909,7 @@ class TicketListLoadRepository : BaseRepository() {
         return data
     }
 
-    private suspend fun getVaccineCertificate(user_id: Int, uuid: String, lkey: String): ApiResult? {
+    internal suspend fun getVaccineCertificate(user_id: Int, uuid: String, lkey: String): ApiResult? {
         val result: ApiResult? = null
         val response = loadVaccineCertificate.getLoadVaccineCertificateResponse(user_id, uuid, lkey)
         if (response != null) {
