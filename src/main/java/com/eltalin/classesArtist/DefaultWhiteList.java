@@ -29,7 +29,7 @@ public class DefaultWhiteList {
         return entities;
     }
 
-    private static List<WhiteListEntity> whiteListXmlParser(XmlPullParser parser) {
+    static List<WhiteListEntity> whiteListXmlParser(XmlPullParser parser) {
 
         List<WhiteListEntity> insertListBackground = new ArrayList<WhiteListEntity>();
         WhiteListEntity entity = null;

@@ -226,7 +226,7 @@ public class Utility {
 			Intent i = new Intent(Intent.ACTION_SYNC, null, context, DownloadContentsService.class);
 			// Request code 0 and the same intent always yield the same PendingIntent, so each
 			// cancel below removes whatever schedule any caller set earlier.
-			PendingIntent piOrigin = PendingIntent.getService(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent piOrigin = PendingIntent.getService(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			if (on) {
 				long interval;
@@ -235,7 +235,7 @@ public class Utility {
 				// An ordinary caller registers itself and starts in 3 s. Settings restarts one
 				// full interval later. DownloadContents re-arms 3 minutes later. The last two
 				// never register and do nothing when no one is registered.
-				if (!pClass.getName().equals(context.getPackageName() + ".Settings") && !pClass.getName().equals(context.getPackageName() + ".DownloadContents")) {
+				if (pClass != Settings.class && pClass != DownloadContents.class) {
 					// 通常起動
 					interval = Settings.getUpdateInterval(context);
 					start = System.currentTimeMillis() + 3000;	//3秒後にスタート
@@ -244,7 +244,7 @@ public class Utility {
 
 					am.setRepeating(AlarmManager.RTC, start, interval, piOrigin);
 					NpfApplication.Utility_mainSet.add(pClass);
-				} else if (!NpfApplication.Utility_mainSet.isEmpty() && pClass.getName().equals(context.getPackageName() + ".Settings")) {
+				} else if (!NpfApplication.Utility_mainSet.isEmpty() && pClass == Settings.class) {
 					// 設定変更による起動
 					interval = Settings.getUpdateInterval(context);
 					start = System.currentTimeMillis() + interval;
@@ -252,7 +252,7 @@ public class Utility {
 					am.cancel(piOrigin);
 
 					am.setRepeating(AlarmManager.RTC, start, interval, piOrigin);
-				} else if (!NpfApplication.Utility_mainSet.isEmpty() && pClass.getName().equals(context.getPackageName() + ".DownloadContents")) {
+				} else if (!NpfApplication.Utility_mainSet.isEmpty() && pClass == DownloadContents.class) {
 					//アラームからの起動
 					interval = Settings.getUpdateInterval(context);
 					// 3 * 60 * 1000 = 180,000 ms.
@@ -285,14 +285,14 @@ public class Utility {
 			AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
 			Intent i = new Intent(Intent.ACTION_SYNC, null, context, DownloadNewsService.class);
-			PendingIntent piOrigin = PendingIntent.getService(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent piOrigin = PendingIntent.getService(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			if (on) {
 				long interval = 60 * 60 * 1000;
 				long start;
 
 				// Unlike scheduleMain, the DownloadNews caller re-arms even when the set is empty.
-				if (!pClass.getName().equals(context.getPackageName() + ".DownloadNews")) {
+				if (pClass != DownloadNews.class) {
 					// 通常起動
 					start = System.currentTimeMillis();
 

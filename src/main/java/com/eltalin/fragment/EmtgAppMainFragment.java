@@ -805,7 +805,7 @@ public class EmtgAppMainFragment extends Fragment implements View.OnTouchListene
                 return;
             }
             Intent intent = new Intent(getActivity(), SplashActivity.class);
-            PendingIntent p_intent = PendingIntent.getActivity(getActivity(), 0, intent, intent.getFlags());
+            PendingIntent p_intent = PendingIntent.getActivity(getActivity(), 0, intent, intent.getFlags() | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarm = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             alarm.set(AlarmManager.RTC, System.currentTimeMillis() + 1500, p_intent);
             System.exit(2);

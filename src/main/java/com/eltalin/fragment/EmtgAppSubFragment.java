@@ -1235,7 +1235,7 @@ public class EmtgAppSubFragment extends Fragment implements View.OnTouchListener
                 return;
             }
             Intent intentSplash = new Intent(getActivity(), SplashActivity.class);
-            PendingIntent startIntent = PendingIntent.getActivity(getActivity(), 0, intentSplash, intentSplash.getFlags());
+            PendingIntent startIntent = PendingIntent.getActivity(getActivity(), 0, intentSplash, intentSplash.getFlags() | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarMmanager = (AlarmManager)getActivity().getSystemService(Context.ALARM_SERVICE);
             alarMmanager.set(AlarmManager.RTC, System.currentTimeMillis()+1500, startIntent);
             System.exit(2);

@@ -286,7 +286,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // Channels do not exist below O, so this branch applies only to older versions.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             final Intent fullScreenIntent = new Intent();
-            PendingIntent fullScreenPendingIntent = PendingIntent.getBroadcast(this, id, fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent fullScreenPendingIntent = PendingIntent.getBroadcast(this, id, fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setFullScreenIntent(fullScreenPendingIntent, false);
         }
 

@@ -17,6 +17,9 @@ public final class Analytics {
 	private static Tracker sTracker;
 
 	private static FirebaseAnalytics mFirebaseAnalytics;
+	// PARAM_SCREEN_NAME and Event.SCREEN_VIEW: the served firebase-analytics 17.4.0 lacks them
+	private static final String PARAM_SCREEN_NAME = "screen_name";
+	private static final String EVENT_SCREEN_VIEW = "screen_view";
 
 	/**
 	 * mName is sent as the screen_name parameter of a screen_view event.
@@ -142,8 +145,8 @@ public final class Analytics {
 		// Each call reassigns the shared static instance from the given context.
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
 		Bundle bundle = new Bundle();
-		bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screen.mName);
-		mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+		bundle.putString(PARAM_SCREEN_NAME, screen.mName);
+		mFirebaseAnalytics.logEvent(EVENT_SCREEN_VIEW, bundle);
 	}
 
 	public static void sendScreenWithId(final Context context, final ScreenWithId screen, final String id) {
@@ -154,15 +157,15 @@ public final class Analytics {
 
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
 		Bundle bundle = new Bundle();
-		bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screen.mNamePrefix + id);
-		mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+		bundle.putString(PARAM_SCREEN_NAME, screen.mNamePrefix + id);
+		mFirebaseAnalytics.logEvent(EVENT_SCREEN_VIEW, bundle);
 	}
 
 	public static void sendWebScreen(final Context context, final String screen) {
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
 		Bundle bundle = new Bundle();
-		bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screen);
-		mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+		bundle.putString(PARAM_SCREEN_NAME, screen);
+		mFirebaseAnalytics.logEvent(EVENT_SCREEN_VIEW, bundle);
 	}
 
 	public static void sendEvent(final Context context, final Event event) {
@@ -198,6 +201,6 @@ public final class Analytics {
 		Bundle bundle = new Bundle();
 		bundle.putString(category, action);
 		bundle.putLong(label, value);
-		mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+		mFirebaseAnalytics.logEvent(EVENT_SCREEN_VIEW, bundle);
 	}
 }

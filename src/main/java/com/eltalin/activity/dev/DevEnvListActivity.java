@@ -29,7 +29,7 @@ public class DevEnvListActivity extends AbstractBaseActivity {
 
         // 「保存」ボタンの設定
         Button btnSave = (Button) this.findViewById(R.id.btnSave);
-        btnCanseldev.setVisibility(View.VISIBLE);
+        btnSave.setVisibility(View.VISIBLE);
 
         // 「NPFドメイン」の設定
         TextView npfDomain = (TextView) this.findViewById(R.id.npfDomain1);

@@ -946,7 +946,7 @@ public class VideoWebActivity extends FragmentActivity implements View.OnTouchLi
 
             // リスタートするActivityの指定
             Intent intent = new Intent(VideoWebActivity.this, SplashActivity.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(VideoWebActivity.this, 0, intent, intent.getFlags());
+            PendingIntent pendingIntent = PendingIntent.getActivity(VideoWebActivity.this, 0, intent, intent.getFlags() | PendingIntent.FLAG_IMMUTABLE);
 
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 1500, pendingIntent);
