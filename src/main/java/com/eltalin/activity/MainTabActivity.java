@@ -164,7 +164,10 @@ public class MainTabActivity extends AppCompatActivity implements EmtgAppMainFra
                 // A pending push URL goes to the home fragment instead of a reload. It is then
                 // cleared so it is delivered only once.
                 if(mPushUrl != null) {
-                    mMainFragment.receivedPush(mPushUrl, mBootNotification, mPushId);
+                    if (mMainFragment != null) {
+                        mMainFragment.receivedPush(mPushUrl, mBootNotification, mPushId);
+                    }
+                    showFragment(TabIdentity.Tab00);
                     mPushUrl = null;
                     mBootNotification = false;
                     mPushId = 0;

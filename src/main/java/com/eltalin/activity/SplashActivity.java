@@ -275,6 +275,7 @@ public class SplashActivity extends AbstractBaseActivity {
         if (mUri != null && (mUri.getScheme().equals("com.eltalin") || mUri.getScheme().equals("com.hypster-fc"))
                 && mUri.getPath().contains("ticketsdk")) {
             MainTabActivity.start(this, mUri, MainTabActivity.TabIdentity.Tab02);
+            finish();
             return;
         }
 

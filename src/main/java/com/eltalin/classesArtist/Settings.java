@@ -211,6 +211,10 @@ public class Settings extends Activity implements SettingsScrollViewListener{
 
 			}
 			}		
+			// with no image at all the loop above closes nothing
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 		}
 	} 
 	

@@ -1124,6 +1124,7 @@ public class EmtgAppMainFragment extends Fragment implements View.OnTouchListene
                     dialog.dismiss();
                 }
             });
+            dlg.show();
             super.onReceivedError(view, errorCode, description, failingUrl);
         }
 

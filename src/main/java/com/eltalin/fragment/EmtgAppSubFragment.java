@@ -1004,7 +1004,7 @@ public class EmtgAppSubFragment extends Fragment implements View.OnTouchListener
                 }else{
                     // 直前(履歴)と同じかどうか。
                     // → 同じ場合、通常のURLを処理する。
-                    if(!urlHistories.isEmpty() && url.equals(urlHistories.get(urlHistories.size()-1))){
+                    if(urlHistories.isEmpty() || !url.equals(urlHistories.get(urlHistories.size()-1))){
 
                         // 特定スキーム処理
                         if(urlHistories.size()>0 && !url.equals(urlHistories.get(urlHistories.size()-1))){
@@ -1117,6 +1117,7 @@ public class EmtgAppSubFragment extends Fragment implements View.OnTouchListener
                 }
             });
 
+            dlg.show();
             super.onReceivedError(view, errorCode, description, failingUrl);
         }
 

@@ -44,7 +44,7 @@ public class RHttpRequest {
 	public static final int REQUEST_STATUS_OK = 200; // 200 HTTP OK
 	public static final int REQUEST_STATUS_UNKNOW_PAGE = 404; // 404 PAGE NOT FOUND
 	public static final int REQUEST_STATUS_SOCKET_TIMEOUT = -9999; // ソケットタイムアウト例外発生
-	public static final int REQUEST_STATUS_CONNECT_TIMEOUT = -9999; // 接続タイムアウト例外発生
+	public static final int REQUEST_STATUS_CONNECT_TIMEOUT = -9998; // 接続タイムアウト例外発生
 	public static final int REQUEST_STATUS_IOEXCEPTION = -9996; // IO例外発生
 	public static final int REQUEST_STATUS_NO_NETWORK = -9995; // 通信できない状態
 	public static final int REQUEST_STATUS_UNSUPPORT_ENCODING = -9997; // サポートしていないエンコーディングを指定した場合

@@ -84,7 +84,7 @@ public class CustomWebView extends WebView {
         settings.setUseWideViewPort(true);
 
         NpfApplication.createUserAgent();
-        settings.setUserAgentString(NpfApplication.getUserAgent() + NpfApplication.getCustomPartUserAgent());
+        settings.setUserAgentString(NpfApplication.getUserAgent());
 
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }

@@ -933,6 +933,7 @@ public class VideoWebActivity extends FragmentActivity implements View.OnTouchLi
 					}
 				});
 
+				dlg.show();
 				super.onReceivedError(view, errorCode, description, failingUrl);
 
 	        }

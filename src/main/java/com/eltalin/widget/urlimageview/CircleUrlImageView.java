@@ -60,6 +60,7 @@ public class CircleUrlImageView extends UrlImageView {
     @Override
     protected void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
         // 中央座標から、width / 2 (半径)の位置に円を生成する
+        mCirclePath.reset();
         mCirclePath.addCircle(w / 2, h / 2, w / 2, Path.Direction.CW);
     }
 

@@ -31,6 +31,7 @@ public class OvalImageView extends ImageView {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        mOvalPath.reset();
         mOvalPath.addRoundRect(new RectF(0, 0, w, h), 20, 20, Path.Direction.CW);
     }
 
