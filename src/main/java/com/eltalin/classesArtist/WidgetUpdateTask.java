@@ -144,8 +144,9 @@ public class WidgetUpdateTask implements Runnable {
 				new Intent(context, WidgettaSplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 	}
 
+	/** Today in the form of the contents' dates (yyyy/MM/dd, as AnalysisDate writes the news dates). */
 	protected static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+		return new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date());
 	}
 
 	/** Shows an image file that DownloadContents or DownloadBackground saved in filesDir. */

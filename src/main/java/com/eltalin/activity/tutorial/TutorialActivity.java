@@ -86,8 +86,8 @@ public class TutorialActivity extends AbstractBaseActivity {
 
                 // Returning true stops the WebView from loading the URL. The activity is finished
                 // so Back does not come back to the tutorial.
-                Intent goToActivity = new Intent(TutorialActivity.this, MainTabActivity.class);
-                startActivity(goToActivity);
+                // The link that opened the app is handed on.
+                MainTabActivity.start(TutorialActivity.this, mUri);
                 TutorialActivity.this.finish();
                 return true;
             }
