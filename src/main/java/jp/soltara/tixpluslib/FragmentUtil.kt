@@ -52,7 +52,7 @@ class FragmentUtil(val fragment: Fragment) {
     //Headerのチケットリストボタンを設定
     fun setCollectionListButton(view: View, visible: Boolean): ImageButton {
         val collectionListButton = view.findViewById<ImageButton>(R.id.new_collection_list_button)
-        collectionListButton.visibility = View.GONE
+        collectionListButton.visibility = if (visible) View.VISIBLE else View.GONE
         return collectionListButton
     }
 

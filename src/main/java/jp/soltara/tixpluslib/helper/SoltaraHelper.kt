@@ -126,9 +126,9 @@ class SoltaraHelper {
         projectCode: String?
     ): Boolean {
         val urlSchemeLangCode: String = generateUrlWithLangCode(urlScheme, langCode, app_version)
-        BaseFragment.setScale(scale)
+        BaseFragment.scale = scale
         if (range != null) {
-            BaseFragment.setRange(range)
+            BaseFragment.range = range
         }
         val prefs = editor
         prefs?.putString("emtg_KEY_APP_VERSION", app_version)
@@ -238,10 +238,9 @@ class SoltaraHelper {
         } catch (e: Exception) {
         }
 
-        // When the fetch fails or no project code is given, response stays null and this stores
-        // the text "null". That is non-empty, so later calls skip the fetch and keep the default
-        // colors.
-        editor.putString("color_updated_at", response?.updatedAt.toString())
+        // When the fetch fails or no project code is given, response stays null: the default
+        // colors are stored with an empty "color_updated_at", so the next call fetches again.
+        editor.putString("color_updated_at", response?.updatedAt?.toString() ?: "")
         editor.putString("body_color", response?.body ?: DefaultProjectColor.BODY.code)
         editor.putString("main_button_background", response?.mainButtonBackground ?: DefaultProjectColor.BACKGROUND.code)
         editor.putString("main_button_text", response?.mainButtonText ?: DefaultProjectColor.TEXT.code)
