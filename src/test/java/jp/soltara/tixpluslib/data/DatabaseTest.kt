@@ -47,6 +47,29 @@ class DatabaseTest {
         }
     }
 
+    @Test
+    fun version4DatabaseIsMigratedAndPassesTheSchemaCheck() {
+        val context = RuntimeEnvironment.getApplication()
+        Application().init(context)
+        val tables = runBlocking(Dispatchers.IO) {
+            Application.database.openHelper.writableDatabase.query(
+                "SELECT sql FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite%' AND name != 'android_metadata'"
+            ).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
+        }
+        Application.database.close()
+        context.deleteDatabase("app_database.db")
+        context.openOrCreateDatabase("app_database.db", 0, null).use { old ->
+            tables.forEach { old.execSQL(it) }
+            old.version = 4
+        }
+
+        Application().init(context)
+        runBlocking(Dispatchers.IO) {
+            Application.database.userTicketsDao().insertUserTickets(userTicket(100, "ORD1", 70))
+            assertEquals(70, Application.database.userTicketsDao().getCidByOrderNo("ORD1"))
+        }
+    }
+
     private fun concert(cid: Int, tourId: Int, start: Long) = Concerts(
         cid, tourId, "Concert $cid", "2030", "01", "02", "Wed", start, start, null, null, null, null,
         start + 3_600_000L, "17", "00", "18", "00", "21", "00", "Hall", null, null, null, 0, null
