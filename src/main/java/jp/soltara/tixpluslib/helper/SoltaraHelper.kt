@@ -126,9 +126,9 @@ class SoltaraHelper {
         projectCode: String?
     ): Boolean {
         val urlSchemeLangCode: String = generateUrlWithLangCode(urlScheme, langCode, app_version)
-        BaseFragment.setScale(scale)
+        BaseFragment.scale = scale
         if (range != null) {
-            BaseFragment.setRange(range)
+            BaseFragment.range = range
         }
         val prefs = editor
         prefs?.putString("emtg_KEY_APP_VERSION", app_version)

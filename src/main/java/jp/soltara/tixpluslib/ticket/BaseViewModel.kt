@@ -374,11 +374,11 @@ open class BaseViewModel : ViewModel() {
         return !userTicket.stamped_mst_id.isNullOrEmpty()
     }
 
-    fun canStamp(orderNo: String): List<Int> {
+    fun canStamp(orderNo: String): List<Int>? {
         return ticketCommonRepository.canStampTickets(orderNo)
     }
 
-    fun canDisplay(orderNo: String): List<Int> {
+    fun canDisplay(orderNo: String): List<Int>? {
         return ticketCommonRepository.canDisplayTickets(orderNo)
     }
 
@@ -621,7 +621,7 @@ open class BaseViewModel : ViewModel() {
         return baseRepository.isOnline(context)
     }
 
-    protected fun showExecuteReturnDialog(result:ApiResult){
+    protected fun showExecuteReturnDialog(result:ApiResult?){
         when(result){
             is ApiSuccess -> {
                 onDistributionReturned.value = Event("returnDistributionSuccess")

@@ -28,7 +28,7 @@ class GatePassViewModel : BaseViewModel() {
     val countText: LiveData<String> = _countText
 
     val onVaccineButton = MutableLiveData<Event<Int>>()
-    val onVaccineGreenButton = MutableLiveData<Event<List<String>>>()
+    val onVaccineGreenButton = MutableLiveData<Event<List<String?>>>()
     lateinit var mSelectedVaccine: GatePassViewItem.MainCell
 
     var mConcertColor: String? = null

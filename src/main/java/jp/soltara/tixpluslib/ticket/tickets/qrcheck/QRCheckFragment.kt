@@ -102,7 +102,7 @@ class QRCheckFragment : BaseBottomSheet() {
         util.setCloseButton(view, true).setOnClickListener {
             // The close button uses dismiss(), which does not call onCancel. It therefore reports
             // its own result here.
-            setFragmentResult("qr_check", bundleOf(("isStamped" to true)))
+            setFragmentResult("stamp_check", bundleOf(("isStamped" to true)))
             dismiss()
         }
 

@@ -27,7 +27,7 @@ class QRCheckViewModel : BaseViewModel() {
     val qrTickets: LiveData<List<QRCheckViewItem>> = _qrTickets.distinctUntilChanged()
 
     val onVaccineButton = MutableLiveData<Event<Int>>()
-    val onVaccineGreenButton = MutableLiveData<Event<List<String>>>()
+    val onVaccineGreenButton = MutableLiveData<Event<List<String?>>>()
 
     /**
      * tickets一覧を生成する

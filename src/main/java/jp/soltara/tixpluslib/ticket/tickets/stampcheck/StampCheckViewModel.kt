@@ -31,7 +31,7 @@ class StampCheckViewModel : BaseViewModel() {
     val stampTickets: LiveData<List<StampCheckViewItem>> = _stampTickets.distinctUntilChanged()
 
     val onVaccineButton = MutableLiveData<Event<Int>>()
-    val onVaccineGreenButton = MutableLiveData<Event<List<String>>>()
+    val onVaccineGreenButton = MutableLiveData<Event<List<String?>>>()
 
     lateinit var mTickets: Tickets
     lateinit var mUserTickets: List<UserTickets>
