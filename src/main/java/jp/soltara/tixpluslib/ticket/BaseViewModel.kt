@@ -358,12 +358,20 @@ open class BaseViewModel : ViewModel() {
         return true
     }
 
+    /**
+     * 2: a vaccine certificate is registered; 1: the ticket was unlocked by a stamp; 0: locked.
+     */
     fun getVaccineStatus(tkid: Int): Int {
-        return -1
+        val info: UserTicketsDao.Vaccine? = ticketCommonRepository.getInfoForVaccine(tkid)
+        return when {
+            info?.vp_status == 2 -> 2
+            info?.checkFlg == 1 -> 1
+            else -> 0
+        }
     }
 
     fun checkRequiredVaccineConcert(cid: Int): Boolean {
-        return false
+        return ticketCommonRepository.isVaccineConcert(cid)
     }
 
     fun isStamped(tkid: Int): Boolean {
@@ -424,7 +432,7 @@ open class BaseViewModel : ViewModel() {
         // parts or indexing throws. An empty date leaves only the label.
         val lastInoculationDateData = if (lastInoculationDate.isEmpty()) ""
         else lastInoculationDate.split(" ")[0].split("-").run{
-            (get(0).toInt() - 1).toString() +
+            get(0).toInt().toString() +
                     context.resources.getString(R.string.label_year_tix) +
                     get(1) +
                     context.resources.getString(R.string.label_month_tix) +

@@ -43,10 +43,10 @@ class StampCheckStampView(context: Context, attrs: AttributeSet?) : BaseStampVie
 
         when (event.actionMasked) {
             // Judged again on each extra finger down. Only the step where the finger count equals
-            // the stored point count can pass. This check keys isStamped by mPosition, not mTkid.
+            // the stored point count can pass.
             MotionEvent.ACTION_POINTER_DOWN -> {
                 // クリア済みの端末対策
-                if (!(mViewModel as StampCheckViewModel).isStamped(mPosition)
+                if (!(mViewModel as StampCheckViewModel).isStamped(mTkid)
                 ) {
                     // スタンプタッチ中はスタンプの成功/失敗を判定
                     mIsStamped = checkMatchStamp()

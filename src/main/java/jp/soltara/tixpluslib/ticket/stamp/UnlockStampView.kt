@@ -45,11 +45,10 @@ class UnlockStampView(context: Context, attrs: AttributeSet?) : BaseStampView(co
 
         when (event.actionMasked) {
             // Judged again on each extra finger down. Only the step where the finger count equals
-            // the stored point count can pass. This check uses isStamped by mPosition, not the
-            // vaccine status.
+            // the stored point count can pass.
             MotionEvent.ACTION_POINTER_DOWN -> {
                 // クリア済みの端末対策
-                if (!(mViewModel as VaccineUnlockViewModel).isStamped(mPosition)
+                if (!(mViewModel as VaccineUnlockViewModel).isStamped(mTkid)
                 ) {
                     // スタンプタッチ中はスタンプの成功/失敗を判定
                     mIsStamped = checkMatchStamp()

@@ -153,7 +153,7 @@ class TicketPageViewModel : TicketPageBaseViewModel() {
 
             // 全面チケットの場合には、座席名をタイトルに表示する
             if (mTickets.ticket_face_type == 3 && mTickets.is_seat_in_title == 1) {
-                concertName = concertName + "　" + seatName
+                concertName = common.concertName + "　" + seatName
             }
 
 

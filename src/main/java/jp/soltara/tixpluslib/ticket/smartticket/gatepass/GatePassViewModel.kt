@@ -103,6 +103,7 @@ class GatePassViewModel : BaseViewModel() {
         val isVaccineConcert = checkRequiredVaccineConcert(mCid)
         val userTicketsByBranchNo =
             ticketCommonRepository.getSelectUserTicketsByBranchNo(orderNo, branchNoList)
+        mSelectedCount.value = 0
         for (i in userTicketsByBranchNo.indices) {
             var status = false
             var check = false
@@ -120,8 +121,6 @@ class GatePassViewModel : BaseViewModel() {
                 // チェックする
                 status = true
                 mSelectedCount.value = 1
-            } else {
-                mSelectedCount.value = 0
             }
             totalTicketCount = userTicketsByBranchNo.size.toString()
             // The count text has the form "1 / 3 枚選択中" (selected / total).
