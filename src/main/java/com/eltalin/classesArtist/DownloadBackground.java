@@ -154,7 +154,8 @@ public class DownloadBackground {
             HttpResponse response = httpClient.execute(httpGet);
             HttpEntity entity = response.getEntity();
 
-            in = entity.getContent();
+            // read whole, so that the connection is free for the image requests made while parsing
+            in = new java.io.ByteArrayInputStream(org.apache.http.util.EntityUtils.toByteArray(entity));
             xmlPullParser = Xml.newPullParser();
             xmlPullParser.setInput(in, "UTF-8");
 
