@@ -31,6 +31,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -55,10 +57,12 @@ import org.robolectric.shadows.ShadowLooper;
  * screenshot under target/app-start/.
  *
  * <pre>mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.uri=com.eltalin://host/ticketsdk/list]
- *     [-Dstart.widget_url=URL] [-Dstart.pushId=N] [-Dstart.boot_notification=true] [-Dstart.taps=1]</pre>
+ *     [-Dstart.widget_url=URL] [-Dstart.pushId=N] [-Dstart.boot_notification=true] [-Dstart.taps=1]
+ *     [-Dstart.click=bottom_navigation_view_item2]</pre>
  * Robolectric draws no web page: on a screen where the flow stops, the start plays the user tapping the first link of
  * the page that a web view shows (or the page itself when it has none), start.taps times (default 1), through the
- * web view's own client.
+ * web view's own client. -Dstart.click=ID[,ID...] then plays the user's clicks on the views of those id names, one after
+ * another, e.g. -Dstart.click=bottom_navigation_view_item2,bottom_navigation_view_item3 for the ticket and my-page tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,6 +124,8 @@ public class AppStart {
 
     /** Starts the intent's activity and follows each activity that the app starts after it. */
     private void run(Application app, Intent intent, int taps) throws Exception {
+        List<String> clicks = new ArrayList<>(Arrays.asList(System.getProperty("start.click", "").split(",")));
+        clicks.removeIf(String::isEmpty);
         Activity current = null;
         while (intent != null) {
             System.out.println("\n=== start " + intent);
@@ -128,8 +134,21 @@ public class AppStart {
             current = Robolectric.buildActivity(cls, intent).setup().get();
             intent = settle(app);
             report(current);
-            if (intent == null && taps > 0 && tapFirstLink(current)) {
-                taps--;
+            while (intent == null && (taps > 0 || !clicks.isEmpty())) {
+                if (taps > 0) {
+                    taps--;
+                    if (!tapFirstLink(current)) {
+                        continue;
+                    }
+                } else {
+                    String name = clicks.remove(0);
+                    View view = current.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
+                    System.out.println("  click #" + name + (view == null ? " (not shown)" : ""));
+                    if (view == null) {
+                        continue;
+                    }
+                    view.performClick();
+                }
                 intent = settle(app);
                 if (intent == null) {
                     report(current);
