@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -126,5 +127,31 @@ public class StartTest {
         assertFalse(served.isEmpty());
         assertEquals(served, stored);
         assertTrue(Utility.getWhiteListUpdate(app).getTime() > 0);
+    }
+
+    @Test
+    public void existingInstallRoutesTicketLinksToTheTicketTabAndPushesToHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utility.saveNewInstall(app, false);
+        PreferenceHelper.saveTutorialViewed(app, true);
+
+        Uri link = Uri.parse("com.eltalin://host/ticketsdk/list");
+        Intent view = new Intent(Intent.ACTION_VIEW, link).setClass(app, SplashActivity.class);
+        Robolectric.buildActivity(SplashActivity.class, view).setup();
+        Intent next = AppStart.settle(app);
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainTabActivity.TabIdentity.Tab02, next.getSerializableExtra("ARG_TAB_IDENTITY"));
+        assertEquals(link, next.getParcelableExtra("ARG_URI"));
+        while (AppStart.settle(app) != null) {
+            // the splash task routes once more for an existing install
+        }
+
+        String pushUrl = server.getBaseUrl() + "/home2";
+        Intent push = AppStart.launchIntent(app).putExtra("widget_url", pushUrl).putExtra("pushId", 7);
+        Robolectric.buildActivity(SplashActivity.class, push).setup();
+        next = AppStart.settle(app);
+        assertEquals(MainTabActivity.TabIdentity.Tab00, next.getSerializableExtra("ARG_TAB_IDENTITY"));
+        assertEquals(pushUrl, next.getStringExtra(MainTabActivity.ARG_PUSH_URL));
+        assertEquals(7, next.getIntExtra(MainTabActivity.ARG_PUSH_ID, 0));
     }
 }
