@@ -206,6 +206,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             final int notifyId = getNextNotificationId();//新しいIDを保存
             Intent intent = new Intent(MyFcmListenerService.this, SplashActivity.class);
             intent.putExtra("widget_url", url);
+            // the push id and the opening from a notification go on as PushDialogActivity hands them
+            intent.putExtra("boot_notification", true);
+            if (push_tag != null && push_tag.matches("\\d+")) {
+                intent.putExtra("pushId", Integer.parseInt(push_tag));
+            }
             final Notification notification = createNotification(notifyId, intent, body);//遷移先のActivityを渡す
             // 通知
             notify(notifyId, notification);
