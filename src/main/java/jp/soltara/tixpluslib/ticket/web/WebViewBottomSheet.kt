@@ -64,12 +64,8 @@ open class WebViewBottomSheet : BaseBottomSheet() {
         progressBar = view.findViewById(R.id.bottom_sheet_progress)
         headerTitle = view.findViewById(R.id.header_title)
         reloadButton = view.findViewById(R.id.reload_button)
-        reloadButton?.visibility = View.GONE
         headerTitle?.text = arguments?.getString(ARG_TITLE)
-        view.findViewById<View>(R.id.back_button).visibility = View.GONE
-        view.findViewById<View>(R.id.gate_pass_enter).visibility = View.GONE
-        view.findViewById<View>(R.id.new_collection_list_button).visibility = View.GONE
-        view.findViewById<View>(R.id.close_button).setOnClickListener { onCloseButtonClick() }
+        util.setCloseButton(view, true).setOnClickListener { onCloseButtonClick() }
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.webViewClient = createWebViewClient()
