@@ -22,6 +22,7 @@ import com.eltalin.NpfApplication;
 import com.eltalin.R;
 import com.eltalin.activity.tutorial.TutorialActivity;
 import com.eltalin.classesArtist.ApiPush;
+import com.eltalin.classesArtist.BootAsyncTask;
 import com.eltalin.classesArtist.DatabaseHelper;
 import com.eltalin.classesArtist.DefaultWhiteList;
 import com.eltalin.classesArtist.DownloadWhiteList;
@@ -93,6 +94,8 @@ public class SplashActivity extends AbstractBaseActivity {
         // User-agent のセット
         NpfApplication.createUserAgent();
         ensureUserAgent();
+        // A new start: the exit that the user confirmed last time no longer closes the tabs on their next restart.
+        PreferenceHelper.saveAppFinishedFlag(this, false);
 
         mPushUrl = getIntent().getStringExtra("widget_url");
         mBootNotification = getIntent().getBooleanExtra("boot_notification", false);
@@ -101,6 +104,7 @@ public class SplashActivity extends AbstractBaseActivity {
 
         // Activityが既にtaskに属しているか判定
         if (!isTaskRoot()) {
+            new BootAsyncTask(getApplicationContext()).execute(mPushId);
             startNextActivityAndFinish();
             return;
         }
@@ -253,6 +257,10 @@ public class SplashActivity extends AbstractBaseActivity {
     }
 
     private void startNextActivityAndFinish() {
+        // Routed already (a link routes at once, the splash task would route a second time).
+        if (isFinishing()) {
+            return;
+        }
         // Routing order matters: the unseen tutorial wins over a push URL, which wins over deep
         // links.
         if (AppConfig.NPF_TUTORIAL_ENABLE != 0 && !PreferenceHelper.getTutorialViewed(this)) {
@@ -328,6 +336,8 @@ public class SplashActivity extends AbstractBaseActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
+            // Routing clears mPushId; the push-open report below still needs it.
+            final int pushId = mPushId;
             // 初回起動時にデフォルトホワイトリストを読み込み
             if (Utility.getNewInstall(getApplicationContext())) {
                 DatabaseHelper dbhelper = new DatabaseHelper(SplashActivity.this);
@@ -389,7 +399,7 @@ public class SplashActivity extends AbstractBaseActivity {
             }
 
             registerFCM(getApplicationContext());
-            bootApi(getApplicationContext(), mPushId);
+            bootApi(getApplicationContext(), pushId);
             return null;
         }
 

@@ -206,6 +206,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             final int notifyId = getNextNotificationId();//新しいIDを保存
             Intent intent = new Intent(MyFcmListenerService.this, SplashActivity.class);
             intent.putExtra("widget_url", url);
+            // The push id and the opened-from-notification flag that the splash reads for the push-open report.
+            intent.putExtra("pushId", push_tag != null && push_tag.matches("\\d{1,9}") ? Integer.parseInt(push_tag) : 0);
+            intent.putExtra("boot_notification", true);
             final Notification notification = createNotification(notifyId, intent, body);//遷移先のActivityを渡す
             // 通知
             notify(notifyId, notification);
