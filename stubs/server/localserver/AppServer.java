@@ -2,7 +2,7 @@
  * Stand-in for the app's own (fan-club) server, part of the local replacement server; local runs
  * and tests only. It answers the paths of WidgettaConstants in the formats the app's callers
  * parse: push registration, push on/off and push-open report (<result><retcode>1</retcode>),
- * version check (plain "0" up to date, "1" update offered, "2" update required), e-mail login
+ * version check (plain "0" up to date, "1" update offered, "2" update required, "-1" version refused), e-mail login
  * check (<retcode> 0 ok / negative refused, <reason>, <seqno>, <duedate>), logged-in check
  * (<retcode>0</retcode> when logged in), receipt verification (JSON, always refused: it stands for
  * a purchase check), white list and its update time, news (RSS 2.0), widget contents.xml,
@@ -117,6 +117,7 @@ final class AppServer {
 
     private String versionCheck(String v) {
         if (v == null) return "0";
+        if (list(app, "refused_versions").contains(new com.google.gson.JsonPrimitive(v))) return "-1";
         if (compare(v, str(app, "min_version")) < 0) return "2";
         return compare(v, str(app, "latest_version")) < 0 ? "1" : "0";
     }

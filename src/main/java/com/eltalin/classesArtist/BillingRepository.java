@@ -163,7 +163,7 @@ public class BillingRepository implements PurchasesUpdatedListener {
                         public void onProductDetailsResponse(
                                 BillingResult billingResult,
                                 List<ProductDetails> productDetailsList) {
-                            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !productDetailsList.isEmpty()) {
                                 // Get available subscription offers
                                 ProductDetails productDetails = productDetailsList.get(0);
 

@@ -48,7 +48,7 @@ public class ImageDownloadService extends IntentService {
                 name = String.valueOf(System.currentTimeMillis());
             }
             final String extension = intent.getStringExtra("image_extension");
-            if (extension != null && !extension.isEmpty()) {
+            if (extension != null && !extension.isEmpty() && !name.endsWith("." + extension)) {
                 name = name + "." + extension;
             }
             final String title = intent.getStringExtra("image_title");

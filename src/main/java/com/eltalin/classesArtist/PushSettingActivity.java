@@ -58,7 +58,10 @@ public class PushSettingActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				boolean result = executePushFlag(PushSettingActivity.this, pushToggleButton.isChecked());
+				final boolean checked = pushToggleButton.isChecked();
+				new Thread(() -> {
+				final boolean result = executePushFlag(PushSettingActivity.this, checked);
+				runOnUiThread(() -> {
 		        if (result == true) {
 		        	vibrationToggleButton.setEnabled(pushToggleButton.isChecked());
 		        	// Turning push off also clears vibration, both on screen and in storage.
@@ -70,6 +73,8 @@ public class PushSettingActivity extends Activity {
         			// The server call failed, so undo the flip the click already made.
         			pushToggleButton.setChecked(!pushToggleButton.isChecked());
         		}
+				});
+				}).start();
 			}
 		});
         pushToggleButton.setChecked(Utility.getPushFlag(getApplicationContext()));
@@ -90,7 +95,7 @@ public class PushSettingActivity extends Activity {
 		boolean result = ApiPush.setting(activity, flag);
 		if (result == true) {
 			Utility.savePushFlag(activity, flag);
-		} else {
+		} else activity.runOnUiThread(() -> {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
 			dialog.setTitle(getString(R.string.error_dialog_title));
 			dialog.setMessage(getString(R.string.error_dialog_message));
@@ -101,7 +106,7 @@ public class PushSettingActivity extends Activity {
 				}
 			});
 			dialog.show();
-		}
+		});
 		return result;
 	}
 }

@@ -265,8 +265,12 @@ public class EmtgAppMainFragment extends Fragment implements View.OnTouchListene
 
                 email = data.getExtras().getString("intent_key_email");
                 passwd = data.getExtras().getString("intent_key_passwd");
-                HashMap<String, String> map = AuthUtil.loginCheck(getContext(), NpfApplication.getUserAgent(), mAuthUtil.getmUID(), mAuthUtil.getmAID(), email, AuthUtil.hash(passwd, "SHA-256"));
-                createLoginResultDialog(map, false);
+                final Context context = getContext();
+                final Handler handler = new Handler();
+                new Thread(() -> {
+                    final HashMap<String, String> map = AuthUtil.loginCheck(context, NpfApplication.getUserAgent(), mAuthUtil.getmUID(), mAuthUtil.getmAID(), email, AuthUtil.hash(passwd, "SHA-256"));
+                    handler.post(() -> createLoginResultDialog(map, false));
+                }).start();
             }
         }
     }
@@ -1026,7 +1030,7 @@ public class EmtgAppMainFragment extends Fragment implements View.OnTouchListene
                             }
                         }
 
-                        getImageFile2(NpfApplication.getStringResource(R.string.wallpaper_image_dl_url) + url, "Download Image", filename, extension);
+                        getImageFile2(NpfApplication.getStringResource(R.string.wallpaper_image_dl_url).replace(getString(R.string.emtg_api_domain), EmtgPreferenceHelper.getNpfDomain(getContext())) + url, "Download Image", filename, extension);
                         return true;
                     }
                 }

@@ -249,8 +249,12 @@ public class EmtgAppSubFragment extends Fragment implements View.OnTouchListener
                 passwd = intent.getExtras().getString("intent_key_passwd");
                 // パスワードはハッシュ化する。
 
-                HashMap<String, String> hashMap = AuthUtil.loginCheck(this.getContext(), NpfApplication.getUserAgent(), mAuthUtil.getmUID(), mAuthUtil.getmAID(), email, AuthUtil.hash (passwd, "SHA-256"));
-                createLoginResultDialog(hashMap, false);
+                final Context context = this.getContext();
+                final Handler handler = new Handler();
+                new Thread(() -> {
+                    final HashMap<String, String> hashMap = AuthUtil.loginCheck(context, NpfApplication.getUserAgent(), mAuthUtil.getmUID(), mAuthUtil.getmAID(), email, AuthUtil.hash (passwd, "SHA-256"));
+                    handler.post(() -> createLoginResultDialog(hashMap, false));
+                }).start();
             }
         }
     }
@@ -987,7 +991,7 @@ public class EmtgAppSubFragment extends Fragment implements View.OnTouchListener
                                     extension = extensionList[extensionList.length-1];
                                 }
                             }
-                            String targetUrl = NpfApplication.getStringResource(R.string.wallpaper_image_dl_url) + url2;
+                            String targetUrl = NpfApplication.getStringResource(R.string.wallpaper_image_dl_url).replace(getString(R.string.emtg_api_domain), EmtgPreferenceHelper.getNpfDomain(getContext())) + url2;
                             getImageFile2(targetUrl, "Download Image", name, extension);
                             return true;
                         }

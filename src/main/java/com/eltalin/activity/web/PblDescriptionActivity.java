@@ -12,6 +12,7 @@ import com.eltalin.R;
 import com.eltalin.classesArtist.BillingRepository;
 import com.eltalin.classesArtist.BillingRepositoryListener;
 import com.eltalin.classesArtist.WidgettaUtil;
+import com.eltalin.util.EmtgPreferenceHelper;
 
 import java.util.regex.Pattern;
 
@@ -47,7 +48,7 @@ public class PblDescriptionActivity extends AbstractBaseWebActivity implements B
 
     @Override
     void onInitialLoad() {
-        load(getString(R.string.pbl_url), false);
+        load(getString(R.string.pbl_url).replace(getString(R.string.emtg_api_domain), EmtgPreferenceHelper.getNpfDomain(this)), false);
     }
 
     /**
