@@ -366,7 +366,10 @@ final class TicketApi {
         if (s.find("users", "user_id", uid) == null) throw new Fail(1001, "This account does not exist.");
         long dt = LocalDateTime.parse(str(q, "dt"), DateTimeFormatter.ofPattern("yyyyMMddHHmmss")).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         long margin = num(project, "entry_margin_minutes", 180) * 60_000L;
-        for (JsonObject t : tickets(q, "user_ticket_ids", uid)) {
+        List<JsonObject> ts = tickets(q, "user_ticket_ids", uid);
+        // no ids given (the my page's check): any ticket of the user
+        if (!q.has("user_ticket_ids")) for (JsonElement e : s.table("user_tickets")) if (role(e.getAsJsonObject(), uid) != null) ts.add(e.getAsJsonObject());
+        for (JsonObject t : ts) {
             JsonObject c = concert(t);
             if (dt >= num(c, "concert_open_date_milli", 0) - margin && dt <= num(c, "concert_end_date_milli", num(c, "concert_date_milli", 0))) return new JsonPrimitive("true");
         }

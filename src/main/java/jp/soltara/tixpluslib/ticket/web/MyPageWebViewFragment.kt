@@ -542,7 +542,7 @@ class MyPageWebViewFragment : BaseFragment() {
 
                 //Title
                 val getStrEnttimeURLID = dic.getString("titleContent") //getStrEnttimeURLID
-                evaluateJavascript("document.getElementById('mypage-sp-service').innerHTML=${jsLiteral(getStrEnttimeURLID)};") //webpage_html切り替え
+                evaluateJavascript("document.getElementById('titleContent').innerHTML=${jsLiteral(getStrEnttimeURLID)};") //webpage_html切り替え
 
                 //----------------------------------------------------------------------------------
 
