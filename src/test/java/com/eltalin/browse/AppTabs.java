@@ -1,29 +1,19 @@
 package com.eltalin.browse;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.eltalin.NpfApplication;
-import com.eltalin.R;
 import com.eltalin.activity.MainTabActivity;
 import com.eltalin.activity.SplashActivity;
-import com.eltalin.classesArtist.ImageDownloadService;
 import com.eltalin.classesArtist.Utility;
-import com.eltalin.fragment.EmtgAppSubFragment;
 import com.eltalin.start.AppStart;
-import com.eltalin.util.EmtgPreferenceHelper;
 import com.eltalin.util.PreferenceHelper;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -32,15 +22,11 @@ import localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** Shared setup of the issue 8 tests: the local server, the app pointed at it, an installed app past its tutorial. */
 public abstract class AppTabs {

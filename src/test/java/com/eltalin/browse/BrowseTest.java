@@ -2,13 +2,11 @@ package com.eltalin.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,30 +14,20 @@ import android.webkit.WebViewClient;
 import com.eltalin.NpfApplication;
 import com.eltalin.R;
 import com.eltalin.activity.MainTabActivity;
-import com.eltalin.activity.SplashActivity;
 import com.eltalin.classesArtist.ImageDownloadService;
 import com.eltalin.classesArtist.Utility;
 import com.eltalin.fragment.EmtgAppSubFragment;
-import com.eltalin.start.AppStart;
 import com.eltalin.util.EmtgPreferenceHelper;
-import com.eltalin.util.PreferenceHelper;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8, jobs 1-4 and 8: the home and second tabs as the app opens them, on the local server. */
