@@ -86,8 +86,11 @@ class MyPageTest {
         assertEquals("file:///android_asset/mypage_menu.html", web.lastLoadedUrl)
 
         // the page finishes loading: the menu is rewritten from the cache (no member QR without the key)
+        val overlay = tabs.findViewById<View>(R.id.web_view_indicator)
+        assertEquals(View.VISIBLE, overlay.visibility)
         web.webViewClient.onPageStarted(page.mWebView, web.lastLoadedUrl, null)
         web.webViewClient.onPageFinished(page.mWebView, web.lastLoadedUrl)
+        assertEquals(View.GONE, overlay.visibility)
         assertTrue(web.lastEvaluatedJavascript, web.lastEvaluatedJavascript.contains("object_list")
                 && web.lastEvaluatedJavascript.contains("Points:120"))
 
