@@ -337,9 +337,9 @@ class TicketListFragment : BaseFragment() {
         Dialog(tag).apply {
             setDialogText(
                 "receiveTickets", "", message, posTxt, negTxt,
-                requireContext()
+                this@TicketListFragment.requireContext()
             )
-            show(parentFragmentManager, "receiveTickets")
+            show(this@TicketListFragment.parentFragmentManager, "receiveTickets")
         }
     }
 }
