@@ -68,7 +68,9 @@ public class WidgetUpdateTask implements Runnable {
 				return;
 			}
 			RemoteViews views = buildViews(preference);
-			AppWidgetManager.getInstance(context).updateAppWidget(component, views);
+			// to each placed widget of the provider
+			AppWidgetManager manager = AppWidgetManager.getInstance(context);
+			manager.updateAppWidget(manager.getAppWidgetIds(component), views);
 			SharedPreferences.Editor editor = preference.edit();
 			for (int key : flagKeys()) {
 				editor.putBoolean(context.getString(key), false);
