@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -126,20 +127,20 @@ public class WidgetJobsTest {
     /** Job 2: the widget service shows the stored contents, news, battery and frame; prev/next step through the news. */
     @Test
     public void widgetShowsContentsNewsBatteryAndFrame() throws Exception {
-        new DownloadContents(app).downloadContents();
-        new DownloadNews(app).downloadNews();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        prefs.edit().putString(app.getString(R.string.widgetframe_key), " frame2").commit();
         ServiceController<WidgetService> service = startService(WidgetService.class, WidgetService.class);
-        // the widget host as the service sees it (Robolectric gives each context its own)
-        widgets = shadowOf(AppWidgetManager.getInstance(service.get()));
+        // the widget host, files and tables as the service sees them (Robolectric may give it another context)
+        Context context = service.get();
+        widgets = shadowOf(AppWidgetManager.getInstance(context));
         int id = widgets.createWidget(WidgetProvider.class, R.layout.widget_main);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(app.getString(R.string.widgetframe_key), " frame2").commit();
+        new DownloadContents(context).downloadContents();
+        new DownloadNews(context).downloadNews();
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100));
 
         // the host may replace the widget's views on an update: each look goes through the host
         waitFor(() -> "42%".equals(text(id, R.id.widget_battery)));
         View view = widgets.getViewFor(id);
-        List<Map<String, String>> news = new DatabaseGet(app).getNews();
+        List<Map<String, String>> news = new DatabaseGet(context).getNews();
         assertEquals(3, news.size());
         assertNotNull(((ImageView) view.findViewById(R.id.widget_banner)).getDrawable());
         assertNotNull(((ImageView) view.findViewById(R.id.widget_main_image)).getDrawable());
