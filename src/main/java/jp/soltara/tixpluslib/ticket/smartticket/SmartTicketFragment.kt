@@ -253,7 +253,7 @@ class SmartTicketFragment: TicketPageBaseFragment() {
             WebViewBottomSheet().apply {
                 this.arguments = getDefaultArguments(
                     url = backInfoUrl,
-                    getString(R.string.smart_ticket_modal_title_back_side_info)
+                    this@SmartTicketFragment.getString(R.string.smart_ticket_modal_title_back_side_info)
                 )
             }.show(this@SmartTicketFragment.parentFragmentManager)
         })
@@ -414,7 +414,7 @@ class SmartTicketFragment: TicketPageBaseFragment() {
             Handler(Looper.getMainLooper()).postDelayed({
                 GatePassFragment().apply {
                     this.arguments = Bundle().apply {
-                        this.putString("orderNo", orderNo)
+                        this.putString("orderNo", this@SmartTicketFragment.orderNo)
                         this.putIntegerArrayList("branchNoList", unlockList as ArrayList<Int>)
                     }
                 }.show(parentFragmentManager)
@@ -431,7 +431,7 @@ class SmartTicketFragment: TicketPageBaseFragment() {
             if (branchNoList != null) {
                 VaccineUnlockFragment().apply {
                     this.arguments = Bundle().apply {
-                        this.putString("orderNo", orderNo)
+                        this.putString("orderNo", this@SmartTicketFragment.orderNo)
                         this.putIntegerArrayList("branchNoList", branchNoList as ArrayList<Int>)
                     }
                 }.let { showUpFragment(id, it, "unlock_page") }
