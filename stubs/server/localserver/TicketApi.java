@@ -361,6 +361,7 @@ final class TicketApi {
         return o;
     }
 
+    /** "false" while one of the given tickets is in its entry window (the app then locks its data), else "true". */
     private JsonPrimitive entTime(JsonObject q, JsonObject project) {
         String uid = str(q, "user_id");
         if (s.find("users", "user_id", uid) == null) throw new Fail(1001, "This account does not exist.");
@@ -368,9 +369,9 @@ final class TicketApi {
         long margin = num(project, "entry_margin_minutes", 180) * 60_000L;
         for (JsonObject t : tickets(q, "user_ticket_ids", uid)) {
             JsonObject c = concert(t);
-            if (dt >= num(c, "concert_open_date_milli", 0) - margin && dt <= num(c, "concert_end_date_milli", num(c, "concert_date_milli", 0))) return new JsonPrimitive("true");
+            if (dt >= num(c, "concert_open_date_milli", 0) - margin && dt <= num(c, "concert_end_date_milli", num(c, "concert_date_milli", 0))) return new JsonPrimitive("false");
         }
-        return new JsonPrimitive("false");
+        return new JsonPrimitive("true");
     }
 
     private JsonPrimitive checkPasscode(JsonObject b) {
