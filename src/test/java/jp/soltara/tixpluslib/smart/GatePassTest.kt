@@ -65,6 +65,7 @@ class GatePassTest {
             assertTrue(TicketHost.waitFor { stampedOf(1004) != null })
             assertTrue(TicketHost.waitFor { TicketHost.serverTicket(server, 1004).get("stamped_mst_id")?.isJsonNull == false })
         } finally {
+            TicketHost.closeSheets()
             server.stop()
         }
     }

@@ -46,6 +46,7 @@ class SmartTicketTest {
             TicketHost.answer("warningMessage")
             assertTrue(TicketHost.waitFor { shown<GatePassFragment>() != null })
         } finally {
+            TicketHost.closeSheets()
             server.stop()
         }
     }

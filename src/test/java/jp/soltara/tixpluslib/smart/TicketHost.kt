@@ -52,8 +52,7 @@ object TicketHost {
      */
     fun openFromList(server: LocalServer = TicketServer.start(), orderNo: String): Fragment {
         val app = RuntimeEnvironment.getApplication()
-        // a sheet left open by an earlier test in this sandbox would keep new sheets from showing
-        BaseBottomSheet::class.java.getDeclaredField("isCreated").apply { isAccessible = true }.setBoolean(null, false)
+        closeSheets()
         AppStart.prepare(app, server)
         Utility.saveNewInstall(app, false)
         PreferenceHelper.saveTutorialViewed(app, true)
@@ -61,7 +60,10 @@ object TicketHost {
             .putString("smsFinish", "true").putString("showTicketList", "true").commit()
         // the list shows the stored tickets first: they are loaded from the server as the list's repository does
         runBlocking(Dispatchers.Default) { TicketListLoadRepository().refreshTicketList(TicketListViewModel.LoadType.FUTURE, false) }
+        // the home tab installs a process-wide handler that ends the process: keep the test runner's
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
         activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.bottom_navigation_view_item2
         var cell: TicketListViewItem.TicketSubCell? = null
         var list: TicketListFragment? = null
@@ -88,6 +90,9 @@ object TicketHost {
         dialog.dialog!!.findViewById<View>(R.id.positive_button).performClick()
         idle()
     }
+
+    /** A sheet left open keeps later sheets (in this sandbox's later tests too) from showing. */
+    fun closeSheets() = BaseBottomSheet::class.java.getDeclaredField("isCreated").apply { isAccessible = true }.setBoolean(null, false)
 
     inline fun <reified T : Fragment> shown(): T? = all(activity.supportFragmentManager).filterIsInstance<T>().lastOrNull()
 
