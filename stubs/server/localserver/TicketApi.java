@@ -519,7 +519,7 @@ final class TicketApi {
             loadKeys.put(k, key);
             o.addProperty("lkey", k);
         } else {
-            o.addProperty("code", "404");
+            o.addProperty("code", "851"); // one of the codes for which the app offers registration
             o.addProperty("message", "No " + what + " is registered.");
             o.addProperty("message_on_picture", "No " + what);
             o.addProperty("button_quit", "Later");
