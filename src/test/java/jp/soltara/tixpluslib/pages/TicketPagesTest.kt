@@ -239,9 +239,11 @@ class TicketPagesTest {
         pageView(page, 0).findViewById<View>(R.id.venue).performClick()
         assertEquals("https://www.google.com/maps/@35.6586,139.7454,17z", started()!!.dataString)
 
-        // no face picture on the server: its dialog opens the registration page; declined, the vaccination one follows
+        // the first ticket's face picture is missing on the server: its dialog opens the registration page; declined, the vaccination one follows
         page = open("O-1302")
         assertEquals("No face picture is registered.", message("facePicRegister"))
+        assertEquals("No face picture", pageView(page, 0).findViewById<TextView>(R.id.face_pic_message).text.toString())
+        assertEquals(1, count("SELECT count(*) FROM face_picture WHERE fpid = 11 AND image_url_base IS NOT NULL")) // the second ticket's
         TicketHost.answer("facePicRegister")
         assertEquals("http://127.0.0.1:18080/face_picture/register?user_id=", started()!!.dataString)
         page = open("O-1302")
