@@ -25,6 +25,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +79,8 @@ class TicketPagesTest {
             area.findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT)
             found.firstOrNull()
         }
+    /** A page of the web service (no user id stored by a login here). */
+    private fun web(url: Int) = activity.getString(url, activity.getString(R.string.soltara_web_domain_prod))
     private fun isOpen(page: TicketPageFragment) = TicketHost.all(activity.supportFragmentManager).contains(page)
     private fun started(): Intent? { TicketHost.waitFor { shadowOf(activity).peekNextStartedActivity() != null }; return shadowOf(activity).nextStartedActivity }
 
@@ -223,7 +226,7 @@ class TicketPagesTest {
         var page = open("O-1301")
         TicketServer.online(false)
         footer(page, R.string.tix_text_privilege)
-        assertEquals(null, shown<WebViewBottomSheet>())
+        assertNull(shown<WebViewBottomSheet>())
         TicketServer.online(true)
         footer(page, R.string.tix_text_privilege)
         assertEquals("${server.baseUrl}/web/memocolle/eltalin?concert_id=20&user_id=101&type=aws",
@@ -245,11 +248,11 @@ class TicketPagesTest {
         assertEquals("No face picture", pageView(page, 0).findViewById<TextView>(R.id.face_pic_message).text.toString())
         assertEquals(1, count("SELECT count(*) FROM face_picture WHERE fpid = 11 AND image_url_base IS NOT NULL")) // the second ticket's
         TicketHost.answer("facePicRegister")
-        assertEquals("http://127.0.0.1:18080/face_picture/register?user_id=", started()!!.dataString)
+        assertEquals(web(R.string.face_pic_register_url), started()!!.dataString)
         page = open("O-1302")
         decline("facePicRegister")
         assertEquals(activity.getString(R.string.dialog_msssage_vaccinate_regisster), message("vaccineRegister"))
         TicketHost.answer("vaccineRegister")
-        assertEquals("http://127.0.0.1:18080/vaccine/register?user_id=", started()!!.dataString)
+        assertEquals(web(R.string.vaccinate_register_url), started()!!.dataString)
     }
 }
