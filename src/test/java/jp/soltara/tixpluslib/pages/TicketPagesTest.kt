@@ -7,6 +7,7 @@ import android.webkit.WebResourceRequest
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import jp.soltara.tixpluslib.Application
 import jp.soltara.tixpluslib.R
 import jp.soltara.tixpluslib.data.TicketServer
@@ -15,6 +16,7 @@ import jp.soltara.tixpluslib.smart.TicketHost.shown
 import jp.soltara.tixpluslib.ticket.Dialog
 import jp.soltara.tixpluslib.ticket.QRShareActivity
 import jp.soltara.tixpluslib.ticket.ShareDialogFragment
+import jp.soltara.tixpluslib.ticket.list.TicketListParentFragment
 import jp.soltara.tixpluslib.ticket.tickets.TicketPageFragment
 import jp.soltara.tixpluslib.ticket.tickets.stampcheck.StampCheckFragment
 import jp.soltara.tixpluslib.ticket.web.DistributionWebViewBottomSheet
@@ -144,6 +146,13 @@ class TicketPagesTest {
         TicketHost.answer("cancelConsumed", "1234")
         assertTrue(TicketHost.waitFor { count("SELECT count(*) FROM consumption_ticket") == 1 })
         assertEquals(0, count(stamped))
+        // back online, the list's pull to refresh sends the queued cancel
+        TicketServer.online(true)
+        page.requireView().findViewById<View>(R.id.back_button).performClick()
+        TicketHost.idle()
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(TicketListParentFragment.mSwipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(TicketHost.waitFor { TicketHost.serverTicket(server, 1002).get("stamped_mst_id").isJsonNull })
     }
 
     @Test
