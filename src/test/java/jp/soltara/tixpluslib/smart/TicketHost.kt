@@ -93,6 +93,7 @@ object TicketHost {
 
     /** A sheet left open keeps later sheets (in this sandbox's later tests too) from showing. */
     fun closeSheets() = BaseBottomSheet::class.java.getDeclaredField("isCreated").apply { isAccessible = true }.setBoolean(null, false)
+        .also { (Dialog::class.java.getDeclaredField("isCreated").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear() } // a dialog's tag too
 
     inline fun <reified T : Fragment> shown(): T? = all(activity.supportFragmentManager).filterIsInstance<T>().lastOrNull()
 

@@ -92,6 +92,8 @@ class TicketListViewModel : BaseViewModel() {
             if (loadType == LoadType.FIRST_LOAD) {
                 // 現在・未来リストを表示
                 displayTicketList(LoadType.FUTURE)
+                // 接種証明書の確認 (stored for the ticket pages' vaccine button; also under the data lock)
+                viewModelScope.launch(Dispatchers.Default) { ticketListRepository.checkVaccineCertificate(getUserId()) }
 
                 // データロックの確認
                 if (isDataLockEnabled(list)) {
