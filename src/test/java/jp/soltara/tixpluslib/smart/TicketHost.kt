@@ -27,12 +27,14 @@ import jp.soltara.tixpluslib.ticket.list.TicketListFragment
 import jp.soltara.tixpluslib.ticket.list.TicketListViewItem
 import jp.soltara.tixpluslib.ticket.list.TicketListViewModel
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** The app's way to a ticket: its start on the ticket tab, then the ticket list. */
 object TicketHost {
     lateinit var activity: MainTabActivity
+    private var controller: ActivityController<MainTabActivity>? = null
 
     /** Runs the main looper with its clock moving (frames, delayed posts) until check() holds, at most 10 s. */
     fun waitFor(check: () -> Boolean): Boolean {
@@ -62,7 +64,8 @@ object TicketHost {
         runBlocking(Dispatchers.Default) { TicketListLoadRepository().refreshTicketList(TicketListViewModel.LoadType.FUTURE, false) }
         // the home tab installs a process-wide handler that ends the process: keep the test runner's
         val handler = Thread.getDefaultUncaughtExceptionHandler()
-        activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        activity = controller!!.get()
         Thread.setDefaultUncaughtExceptionHandler(handler)
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.bottom_navigation_view_item2
         var cell: TicketListViewItem.TicketSubCell? = null
@@ -91,9 +94,16 @@ object TicketHost {
         idle()
     }
 
-    /** A sheet left open keeps later sheets (in this sandbox's later tests too) from showing. */
-    fun closeSheets() = BaseBottomSheet::class.java.getDeclaredField("isCreated").apply { isAccessible = true }.setBoolean(null, false)
-        .also { (Dialog::class.java.getDeclaredField("isCreated").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear() } // a dialog's tag too
+    /**
+     * A sheet left open keeps later sheets (in this sandbox's later tests too) from showing; a list left alive takes
+     * the list view model's static one-shot load events of later tests: the screen is ended too.
+     */
+    fun closeSheets() {
+        runCatching { controller?.pause()?.stop()?.destroy() }
+        controller = null
+        BaseBottomSheet::class.java.getDeclaredField("isCreated").apply { isAccessible = true }.setBoolean(null, false)
+        (Dialog::class.java.getDeclaredField("isCreated").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear() // a dialog's tag too
+    }
 
     inline fun <reified T : Fragment> shown(): T? = all(activity.supportFragmentManager).filterIsInstance<T>().lastOrNull()
 
