@@ -107,25 +107,14 @@ public class StartTest {
         Application app = RuntimeEnvironment.getApplication();
         Utility.saveNewInstall(app, false);
         PreferenceHelper.saveTutorialViewed(app, true);
-        List<String> served = new ArrayList<>();
-        for (WhiteListEntity entity : DownloadWhiteList.getWhiteList(app)) {
-            served.add(entity.getUrl());
-        }
+        List<String> served = servedWhiteList(app);
 
         Robolectric.buildActivity(SplashActivity.class, AppStart.launchIntent(app)).setup();
         assertEquals(MainTabActivity.class.getName(), AppStart.settle(app).getComponent().getClassName());
         AppStart.settle(app);
 
-        SQLiteDatabase db = new DatabaseHelper(app).getReadableDatabase();
-        List<String> stored = new ArrayList<>();
-        try (Cursor rows = db.rawQuery("SELECT url FROM whitelist ORDER BY id", null)) {
-            while (rows.moveToNext()) {
-                stored.add(rows.getString(0));
-            }
-        }
-        db.close();
         assertFalse(served.isEmpty());
-        assertEquals(served, stored);
+        assertEquals(served, storedWhiteList(app));
         assertTrue(Utility.getWhiteListUpdate(app).getTime() > 0);
     }
 
@@ -153,5 +142,27 @@ public class StartTest {
         assertEquals(MainTabActivity.TabIdentity.Tab00, next.getSerializableExtra("ARG_TAB_IDENTITY"));
         assertEquals(pushUrl, next.getStringExtra(MainTabActivity.ARG_PUSH_URL));
         assertEquals(7, next.getIntExtra(MainTabActivity.ARG_PUSH_ID, 0));
+    }
+
+    /** The white list that the server serves, as the app downloads it. */
+    public static List<String> servedWhiteList(Application app) throws Exception {
+        List<String> served = new ArrayList<>();
+        for (WhiteListEntity entity : DownloadWhiteList.getWhiteList(app)) {
+            served.add(entity.getUrl());
+        }
+        return served;
+    }
+
+    /** The white list that the app stored in its database. */
+    public static List<String> storedWhiteList(Application app) {
+        SQLiteDatabase db = new DatabaseHelper(app).getReadableDatabase();
+        List<String> stored = new ArrayList<>();
+        try (Cursor rows = db.rawQuery("SELECT url FROM whitelist ORDER BY id", null)) {
+            while (rows.moveToNext()) {
+                stored.add(rows.getString(0));
+            }
+        }
+        db.close();
+        return stored;
     }
 }

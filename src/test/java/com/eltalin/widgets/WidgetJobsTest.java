@@ -1,5 +1,7 @@
 package com.eltalin.widgets;
 
+import static com.eltalin.app.StartTest.servedWhiteList;
+import static com.eltalin.app.StartTest.storedWhiteList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +36,6 @@ import com.eltalin.classesArtist.DownloadContents;
 import com.eltalin.classesArtist.DownloadContentsService;
 import com.eltalin.classesArtist.DownloadNews;
 import com.eltalin.classesArtist.DownloadNewsService;
-import com.eltalin.classesArtist.DownloadWhiteList;
 import com.eltalin.classesArtist.Settings;
 import com.eltalin.classesArtist.Utility;
 import com.eltalin.classesArtist.WidgetProvider;
@@ -42,7 +43,6 @@ import com.eltalin.classesArtist.WidgetProviderSmall;
 import com.eltalin.classesArtist.WidgetService;
 import com.eltalin.classesArtist.WidgetServiceSmall;
 import com.eltalin.classesArtist.WidgettaSplashActivity;
-import com.eltalin.classesArtist.entity.WhiteListEntity;
 import com.eltalin.start.AppStart;
 
 import java.io.File;
@@ -239,23 +239,12 @@ public class WidgetJobsTest {
     @Test
     public void widgetSplashSyncsWhiteListAndCloses() throws Exception {
         Utility.savePushId(app, 7);
-        List<String> served = new ArrayList<>();
-        for (WhiteListEntity entity : DownloadWhiteList.getWhiteList(app)) {
-            served.add(entity.getUrl());
-        }
+        List<String> served = servedWhiteList(app);
         WidgettaSplashActivity splash = Robolectric.buildActivity(WidgettaSplashActivity.class,
                 new Intent(app, WidgettaSplashActivity.class).putExtra("pushId", 7)).setup().get();
         waitFor(splash::isFinishing);
-        SQLiteDatabase db = new DatabaseHelper(app).getReadableDatabase();
-        List<String> stored = new ArrayList<>();
-        try (Cursor rows = db.rawQuery("SELECT url FROM whitelist ORDER BY id", null)) {
-            while (rows.moveToNext()) {
-                stored.add(rows.getString(0));
-            }
-        }
-        db.close();
         assertFalse(served.isEmpty());
-        assertEquals(served, stored);
+        assertEquals(served, storedWhiteList(app));
         assertTrue(Utility.getWhiteListUpdate(app).getTime() > 0);
         assertEquals(0, Utility.getPushId(app));
     }

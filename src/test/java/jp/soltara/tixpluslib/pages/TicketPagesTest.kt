@@ -46,9 +46,7 @@ class TicketPagesTest {
 
     @After
     fun stop() {
-        TicketHost.closeSheets()
-        // dialogs left open keep their tag taken for later tests
-        (Dialog::class.java.getDeclaredField("isCreated").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        TicketHost.closeSheets() // the screen, its sheets and the dialog tags left open for later tests
         server.stop()
     }
 
