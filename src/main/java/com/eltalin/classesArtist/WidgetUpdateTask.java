@@ -25,8 +25,8 @@ import java.util.Map;
 
 /**
  * Builds the large widget from the contents tables (background frame, main image, banner,
- * countdown, news, battery) whenever one of the update flags is raised, updates it and clears the
- * flags. Run every 500 ms by WidgetService.
+ * countdown, news, battery) whenever one of the update flags is raised, clears the flags and
+ * updates it. Run every 500 ms by WidgetService.
  */
 public class WidgetUpdateTask implements Runnable {
 	private static final String TAG = "WidgetUpdateTask";
@@ -67,15 +67,16 @@ public class WidgetUpdateTask implements Runnable {
 			if (!update) {
 				return;
 			}
-			RemoteViews views = buildViews(preference);
-			// to each placed widget of the provider
-			AppWidgetManager manager = AppWidgetManager.getInstance(context);
-			manager.updateAppWidget(manager.getAppWidgetIds(component), views);
+			// cleared before building, so a flag raised meanwhile (a battery change) updates on the next run
 			SharedPreferences.Editor editor = preference.edit();
 			for (int key : flagKeys()) {
 				editor.putBoolean(context.getString(key), false);
 			}
 			editor.commit();
+			RemoteViews views = buildViews(preference);
+			// to each placed widget of the provider
+			AppWidgetManager manager = AppWidgetManager.getInstance(context);
+			manager.updateAppWidget(manager.getAppWidgetIds(component), views);
 		} catch (Exception e) {
 			// The scheduled executor stops a task that throws, so every error is caught here.
 			Log.e(TAG, "widget update error.", e);
