@@ -3,6 +3,7 @@ package com.eltalin.classesArtist;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -659,7 +660,9 @@ public boolean getFrameArray(){
     	}
     	
     	Toast.makeText(this, getString(R.string.data_save), Toast.LENGTH_LONG).show();
-    	
+    	// as the widget's configure screen: the id back, so the launcher keeps the new widget
+    	setResult(RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
+    			getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)));
     	this.finish();
 		  this.moveTaskToBack(true);
 		  if(widgetSizeNo==1){

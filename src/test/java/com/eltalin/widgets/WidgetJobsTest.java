@@ -8,14 +8,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -67,6 +71,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The widget jobs as the launcher's widget host and the alarm manager call them, against the local server. */
+import org.xmlpull.v1.XmlPullParser;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJobsTest {
     private static final long HOUR = 60 * 60 * 1000;
@@ -206,12 +211,21 @@ public class WidgetJobsTest {
         assertEquals(server.getBaseUrl() + "/home2", news.get(0).get(app.getString(R.string.news_link)));
     }
 
-    /** Job 5: the widget settings list the frames and the server's backgrounds; saving stores the choice and reschedules. */
+    /**
+     * Job 5: the widget host opens the configure screen that the large widget's provider XML names; it lists the frames
+     * and the server's backgrounds; saving stores the choice, reschedules and hands the widget id back.
+     */
     @Test
     public void settingsStoreFrameAndIntervalAndReschedule() throws Exception {
-        widgets.createWidget(WidgetProvider.class, R.layout.widget_main);
-        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setPackage(app.getPackageName());
-        assertEquals(Settings.class.getName(), app.getPackageManager().queryIntentActivities(configure, 0).get(0).activityInfo.name);
+        int id = widgets.createWidget(WidgetProvider.class, R.layout.widget_main);
+        XmlResourceParser xml = app.getPackageManager().getReceiverInfo(new ComponentName(app, WidgetProvider.class), PackageManager.GET_META_DATA)
+                .loadXmlMetaData(app.getPackageManager(), AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+        while (xml.next() != XmlPullParser.START_TAG) {
+            // to <appwidget-provider>
+        }
+        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+                .setClassName(app, xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure"));
+        assertEquals(Settings.class.getName(), app.getPackageManager().resolveActivity(configure, 0).activityInfo.name);
         ActivityController<Settings> controller = Robolectric.buildActivity(Settings.class, configure).setup();
         Settings settings = controller.get();
         LinearLayout line = settings.findViewById(R.id.line);
@@ -234,6 +248,8 @@ public class WidgetJobsTest {
         } while (started != null && !started.getComponent().getClassName().equals(WidgetService.class.getName()));
         assertNotNull(started);
     }
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertEquals(id, shadowOf(settings).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
 
     /** Job 6: the widget splash takes the server's newer white list, reports the push open and closes. */
     @Test
