@@ -86,6 +86,7 @@ public class WidgetUpdateTask implements Runnable {
 	protected RemoteViews buildViews(SharedPreferences preference) {
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_main);
 		setCommonViews(views, preference, preference.getString(context.getString(R.string.widgetframe_key), " frame1"));
+		views.setTextViewText(R.id.widget_battery, preference.getInt(context.getString(R.string.battery), 0) + "%");
 
 		DatabaseGet databaseGet = new DatabaseGet(context);
 		List<Map<String, String>> banners = databaseGet.getBanner();
@@ -116,7 +117,7 @@ public class WidgetUpdateTask implements Runnable {
 		return views;
 	}
 
-	/** Background frame, main image and battery, which both widgets show. */
+	/** Background frame and main image, which both widgets show. */
 	protected void setCommonViews(RemoteViews views, SharedPreferences preference, String frame) {
 		String name = frame.trim();
 		if (name.startsWith("frame1")) {
@@ -142,7 +143,6 @@ public class WidgetUpdateTask implements Runnable {
 		}
 		setImage(views, R.id.widget_main_image, img);
 
-		views.setTextViewText(R.id.widget_battery, preference.getInt(context.getString(R.string.battery), 0) + "%");
 		views.setOnClickPendingIntent(R.id.widget_main_image, PendingIntent.getActivity(context, 0,
 				new Intent(context, WidgettaSplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 	}

@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 import com.eltalin.R;
 
 /**
- * Builds the small widget (background frame, main image, battery) whenever one of its update
+ * Builds the small widget (background frame, main image) whenever one of its update
  * flags is raised, updates it and clears the flags. Run every 500 ms by WidgetServiceSmall.
  */
 public class WidgetUpdateTaskSmall extends WidgetUpdateTask {
@@ -20,7 +20,7 @@ public class WidgetUpdateTaskSmall extends WidgetUpdateTask {
 
 	@Override
 	protected int[] flagKeys() {
-		return new int[]{R.string.widget_update_main_small, R.string.widget_update_back_small, R.string.battery_change};
+		return new int[]{R.string.widget_update_main_small, R.string.widget_update_back_small};
 	}
 
 	@Override
