@@ -247,8 +247,8 @@ final class AppServer {
             for (String k : List.of("title", "event_date", "position", "start_date", "end_date")) x.append(tag(k, str(c, k)));
             for (JsonElement de : list(c, "details")) {
                 JsonObject d = de.getAsJsonObject();
-                x.append("<detail>").append(tag("position", str(d, "position"))).append(tag("img", base + str(d, "img")))
-                        .append(tag("url", str(d, "url"))).append(tag("start_date", str(d, "start_date"))).append("</detail>");
+                x.append("<detail>").append(tag("position", str(d, "position"))).append(tag("img", str(d, "img")))
+                        .append(tag("url", str(d, "url"))).append(tag("start_date", day(str(d, "start_date")))).append("</detail>");
             }
             x.append("</count_down>\n");
         }
@@ -258,6 +258,12 @@ final class AppServer {
             x.append("<list>").append(tag("start_date", str(m, "start_date"))).append(tag("img", base + str(m, "img"))).append("</list>");
         }
         return Res.text("text/xml", x.append("</image>\n</contents>").toString());
+    }
+
+    /** A detail's day (the picture's entry in the countdown's archive): "+Nd" counts from today's real date. */
+    private static String day(String v) {
+        return v != null && v.matches("[+-]\\d+d")
+                ? LocalDate.now().plusDays(Long.parseLong(v.substring(0, v.length() - 1))).format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) : v;
     }
 
     private Res background(Req r, String sid, String aid) {

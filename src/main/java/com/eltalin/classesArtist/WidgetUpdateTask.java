@@ -25,8 +25,8 @@ import java.util.Map;
 
 /**
  * Builds the large widget from the contents tables (background frame, main image, banner,
- * countdown, news, battery) whenever one of the update flags is raised, clears the flags and
- * updates it. Run every 500 ms by WidgetService.
+ * countdown with today's picture, news, battery) whenever one of the update flags is raised,
+ * clears the flags and updates it. Run every 500 ms by WidgetService.
  */
 public class WidgetUpdateTask implements Runnable {
 	private static final String TAG = "WidgetUpdateTask";
@@ -99,6 +99,16 @@ public class WidgetUpdateTask implements Runnable {
 		Map<String, String> countdown = databaseGet.getCountdown("1", now());
 		views.setTextViewText(R.id.widget_countdown, countdown.isEmpty() ? ""
 				: countdown.get(context.getString(R.string.countdown_title)) + " " + countdown.get(context.getString(R.string.countdown_event_date)));
+		if (!countdown.isEmpty()) {
+			// today's picture of the countdown (its detail rows, one a day), unpacked from its archive
+			for (Map<String, String> detail : databaseGet.getCountdownDetail("1", countdown.get(context.getString(R.string.countdown_start_date)),
+					countdown.get(context.getString(R.string.countdown_end_date)))) {
+				if (now().equals(detail.get(context.getString(R.string.detail_start_date)))) {
+					setImage(views, R.id.widget_countdown_image, detail.get(context.getString(R.string.detail_img)));
+					setLink(views, R.id.widget_countdown_image, detail.get(context.getString(R.string.detail_url)), 5);
+				}
+			}
+		}
 
 		List<Map<String, String>> news = databaseGet.getNews();
 		if (!news.isEmpty()) {

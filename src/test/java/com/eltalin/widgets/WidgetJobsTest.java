@@ -23,6 +23,8 @@ import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -69,9 +71,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.xmlpull.v1.XmlPullParser;
 
 /** The widget jobs as the launcher's widget host and the alarm manager call them, against the local server. */
-import org.xmlpull.v1.XmlPullParser;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJobsTest {
     private static final long HOUR = 60 * 60 * 1000;
@@ -152,6 +154,11 @@ public class WidgetJobsTest {
         assertEquals(app.getDrawable(R.drawable.bg_b).getConstantState(),
                 ((ImageView) view.findViewById(R.id.widget_background)).getDrawable().getConstantState());
         assertEquals("Tour final 2027/03/01", text(id, R.id.widget_countdown));
+        // today's picture of the countdown's archive (the example data's white one), with its link
+        ImageView countdown = view.findViewById(R.id.widget_countdown_image);
+        assertEquals(Color.WHITE, ((BitmapDrawable) countdown.getDrawable()).getBitmap().getPixel(0, 0));
+        countdown.performClick();
+        assertEquals(server.getBaseUrl() + "/home2", shadowOf(app).getNextStartedActivity().getDataString());
         String title = app.getString(R.string.news_title);
         assertEquals(news.get(0).get(title), text(id, R.id.widget_news_title));
         assertEquals(news.get(0).get(app.getString(R.string.news_date)), text(id, R.id.widget_news_date));
@@ -175,15 +182,14 @@ public class WidgetJobsTest {
         SQLiteDatabase db = new DatabaseHelper(app).getReadableDatabase();
         assertEquals(2, DatabaseUtils.queryNumEntries(db, "bannerTable"));
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "countDownTable"));
-        assertEquals(1, DatabaseUtils.queryNumEntries(db, "countDownDetailTable"));
+        assertEquals(2, DatabaseUtils.queryNumEntries(db, "countDownDetailTable"));
         assertEquals(2, DatabaseUtils.queryNumEntries(db, "mainImgTable"));
-        try (Cursor rows = db.rawQuery("SELECT img FROM bannerTable UNION ALL SELECT img FROM mainImgTable", null)) {
+        try (Cursor rows = db.rawQuery("SELECT img FROM bannerTable UNION ALL SELECT img FROM mainImgTable UNION ALL SELECT img FROM countDownDetailTable", null)) {
             while (rows.moveToNext()) {
                 assertTrue(rows.getString(0), new File(app.getFilesDir(), rows.getString(0)).length() > 0);
             }
         }
         db.close();
-        assertTrue(new File(app.getFilesDir(), "countdown_final_bg.png").exists());
 
         server.stop();
         prefs.edit().putBoolean(app.getString(R.string.widget_update_main), false).commit();
@@ -242,14 +248,14 @@ public class WidgetJobsTest {
         assertEquals(12 * HOUR, alarmFor(DownloadContentsService.class).interval);
         assertTrue(alarmFor(DownloadContentsService.class).triggerAtTime > System.currentTimeMillis() + 11 * HOUR);
         assertTrue(settings.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertEquals(id, shadowOf(settings).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
         Intent started;
         do {
             started = shadowOf(app).getNextStartedService();
         } while (started != null && !started.getComponent().getClassName().equals(WidgetService.class.getName()));
         assertNotNull(started);
     }
-        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
-        assertEquals(id, shadowOf(settings).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
 
     /** Job 6: the widget splash takes the server's newer white list, reports the push open and closes. */
     @Test
