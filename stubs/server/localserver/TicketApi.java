@@ -103,7 +103,8 @@ final class TicketApi {
             err.add("transfer_url", null);
             out.addProperty("status", 0);
             out.add("extra", extra);
-            out.add("response", err);
+            // check_enttime's client reads its response as a string (anything but "true" is false)
+            out.add("response", "/api/check_enttime".equals(name) ? new JsonPrimitive(f.getMessage()) : err);
         }
         return Res.text("application/json", LocalServer.GSON.toJson(out));
     }
@@ -367,13 +368,14 @@ final class TicketApi {
         long dt = LocalDateTime.parse(str(q, "dt"), DateTimeFormatter.ofPattern("yyyyMMddHHmmss")).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         long margin = num(project, "entry_margin_minutes", 180) * 60_000L;
         List<JsonObject> ts = tickets(q, "user_ticket_ids", uid);
-        // no ids given (the my page's check): any ticket of the user
+        // no ids given (the my page's check): any ticket of the user; ids given but empty: none
         if (!q.has("user_ticket_ids")) for (JsonElement e : s.table("user_tickets")) if (role(e.getAsJsonObject(), uid) != null) ts.add(e.getAsJsonObject());
+        // "false" while one of them is in its entry window (the app then locks the list and shows the local menu), else "true"
         for (JsonObject t : ts) {
             JsonObject c = concert(t);
-            if (dt >= num(c, "concert_open_date_milli", 0) - margin && dt <= num(c, "concert_end_date_milli", num(c, "concert_date_milli", 0))) return new JsonPrimitive("true");
+            if (dt >= num(c, "concert_open_date_milli", 0) - margin && dt <= num(c, "concert_end_date_milli", num(c, "concert_date_milli", 0))) return new JsonPrimitive("false");
         }
-        return new JsonPrimitive("false");
+        return new JsonPrimitive("true");
     }
 
     private JsonPrimitive checkPasscode(JsonObject b) {

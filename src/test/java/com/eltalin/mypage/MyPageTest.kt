@@ -61,13 +61,14 @@ class MyPageTest {
     }
 
     @Test
-    fun myPageTabLoadsThePageWithTheLoginHeadersWhenEntryIsOpen() {
+    fun myPageTabLoadsThePageWithTheLoginHeadersOutsideTheEntryWindows() {
+        // user 102: none of whose tickets is in its entry window now
+        prefs.edit().putString("emtg_key_user_id", "102").putString("emtg_login_session_id", "session-102").commit()
         val tabs = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
         val web = shadowOf(openMyPage(tabs).mWebView)
-        // user 101 holds a ticket for a concert that opens within the entry margin
         assertEquals("true", prefs.getString("KEY_check_enttime", null))
         assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith(server.baseUrl + "/mypage?"))
-        assertEquals("session-101", web.lastAdditionalHttpHeaders["loginsessionid"])
+        assertEquals("session-102", web.lastAdditionalHttpHeaders["loginsessionid"])
         assertEquals("eltalin", web.lastAdditionalHttpHeaders["projectcode"])
 
         // the home tab restores the brightness saved at start

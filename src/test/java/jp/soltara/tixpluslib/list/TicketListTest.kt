@@ -39,25 +39,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
-import java.time.ZoneOffset
-import java.time.ZonedDateTime
-import java.util.TimeZone
+import java.util.Calendar
 
 /** The ticket list's jobs, from the ticket tab (SoltaraHelper.openWebView) against the local server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TicketListTest {
-    private val zone = TimeZone.getDefault()
     private lateinit var server: LocalServer
     private lateinit var controller: ActivityController<AppCompatActivity>
     private val activity get() = controller.get()
 
-    /** Sets the local time of day: the data lock holds only from 06:00 on, outside the concerts' entry times. */
-    private fun localHour(hour: Int) = TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(hour - ZonedDateTime.now(ZoneOffset.UTC).hour)))
-
-    /** Opens the ticket tab for a logged-in user at 03:00 local time (before the data lock's hours). */
+    /** Opens the ticket tab for a logged-in user. */
     private fun open(user: String, uri: String = "com.eltalin:///ticketsdk/list") {
-        localHour(3)
         server = TicketServer.start(user, "session-$user")
         prefs.edit().putString("smsFinish", "true").putString("showTicketList", "true").commit()
         controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
@@ -68,7 +61,6 @@ class TicketListTest {
     fun stop() {
         controller.pause().stop().destroy() // its list pages share the view model's static status events
         server.stop()
-        TimeZone.setDefault(zone)
     }
 
     private val prefs get() = Application.appContext.getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE)
@@ -98,8 +90,8 @@ class TicketListTest {
         ?: parent.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
     @Test
-    fun listShowsTheTicketsByTourReloadsOnPullAndUnderTheDataLockLoadsOnlySeats() {
-        open("101")
+    fun firstLoadWithNoTicketInItsEntryWindowShowsTheWholeListByTourAndReloadsOnPull() {
+        open("101") // nothing stored yet: no ticket of today is asked about, at any hour
         waitFor { "O-1001" in orders() }
         val tour = cells().filterIsInstance<TicketListViewItem.TicketCell>().first { it.tourTitle == "Eltalin Live Tour" }
         assertEquals("Eltalin", tour.artist)
@@ -119,15 +111,20 @@ class TicketListTest {
         val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (pull.get(TicketListParentFragment.mSwipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitFor { count("SELECT count(*) FROM user_tickets WHERE user_ticket_id = 1001") == 1 && viewModel().progressFlg.value == false }
+    }
 
-        // from 06:00 on, outside the entry time of today's concerts, the first load only fetches their missing seats
-        localHour(12)
-        sql("UPDATE mst_concerts SET concert_date_milli = ${System.currentTimeMillis() - 60_000} WHERE mst_concert_id = 1") // 1001's concert is on
-        sql("DELETE FROM user_tickets WHERE user_ticket_id = 1002")
-        sql("DELETE FROM user_ticket_seats WHERE user_ticket_id = 1001")
+    @Test
+    fun firstLoadInsideATicketsEntryWindowFetchesOnlyTodaysSeatsFromSixOn() {
+        open("101")
+        waitFor { "O-1403" in orders() && viewModel().progressFlg.value == false }
+        // 1403's concert is under way: the next first load asks about it, and its entry window holds now
+        sql("DELETE FROM user_ticket_seats WHERE user_ticket_id = 1403")
+        sql("DELETE FROM user_tickets WHERE user_ticket_id = 1001")
+        val locked = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 6 // the data lock holds from 06:00 local time on
         activity.supportFragmentManager.setFragmentResult(activity.getString(R.string.fragment_result_request_list_first_load), Bundle())
-        waitFor { seat(1001) != null }
-        assertEquals(0, count("SELECT count(*) FROM user_tickets WHERE user_ticket_id = 1002"))
+        waitFor { seat(1403) != null && viewModel().progressFlg.value == false }
+        // under the lock only today's missing seats are fetched; before 06:00 the whole list is loaded again
+        assertEquals(if (locked) 0 else 1, count("SELECT count(*) FROM user_tickets WHERE user_ticket_id = 1001"))
     }
 
     @Test
