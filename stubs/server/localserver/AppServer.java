@@ -7,7 +7,7 @@
  * (<retcode>0</retcode> when logged in), receipt verification (JSON, always refused: it stands for
  * a purchase check), white list and its update time, news (RSS 2.0), widget contents.xml,
  * widget backgrounds, their images (solid-colour PNGs, countdown ZIPs), and plain home/video
- * pages. Devices are told apart by their X-SMARTPHONE-UID header.
+ * pages, and the my page's menu API (JSON). Devices are told apart by their X-SMARTPHONE-UID header.
  */
 package localserver;
 
@@ -53,6 +53,7 @@ final class AppServer {
         if (p.startsWith("/widget/background/") && seg.length >= 6) return background(r, seg[3], seg[5]);
         if (p.startsWith("/widget/")) return image(p.substring("/widget/".length()));
         if (p.startsWith("/video/") && seg.length == 2) return video(seg[1]);
+        if (seg.length == 3 && seg[1].equals("1") && seg[2].equals("mypage")) return menu(r, seg[0]);
         return switch (p) {
             case "/app/version_check" -> Res.text("text/plain", versionCheck(r.header("v")));
             case "/app/authorize" -> authorize(r);
@@ -220,6 +221,46 @@ final class AppServer {
         if (v == null) return null;
         return Res.text("text/html", "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + esc(str(v, "title")) + "</title></head><body><h1>"
                 + esc(str(v, "title")) + "</h1><video controls src=\"" + esc(str(v, "url")) + "\"></video></body></html>");
+    }
+
+    /**
+     * The my-page menu API (?api=1) of project pc: the menu of the member last named to the ticket API (name, ids,
+     * membership, the news as links), "json-status" "99" for an unknown member or project.
+     */
+    private Res menu(Req r, String pc) {
+        JsonObject u = s.find("users", "user_id", s.member), o = new JsonObject(), info = new JsonObject();
+        boolean known = u != null && s.data.has("projects") && s.data.getAsJsonObject("projects").has(pc) && "1".equals(r.query().get("api"));
+        o.addProperty("json-status", known ? "0" : "99");
+        if (!known) return Res.text("application/json", LocalServer.GSON.toJson(o));
+        o.addProperty("metaContent", str(app, "name") + " my page (" + pc + ")");
+        o.addProperty("logo-url", "{base}/widget/tickets/artist.png");
+        o.addProperty("mypage-sp-service", "");
+        o.addProperty("mypage-sp-cmn", "");
+        o.addProperty("titleContent", str(app, "name") + " my page");
+        info.addProperty("status", expired(u) ? "expired" : "member");
+        info.addProperty("user_name", str(u, "familyname") + " " + str(u, "firstname"));
+        info.addProperty("emtgid", str(u, "plusmember_id"));
+        info.addProperty("emtgpay_url", "");
+        o.add("user_info", info);
+        o.add("area--panel", new JsonArray());
+        o.add("blockCard-Key", new JsonArray());
+        JsonArray items = new JsonArray();
+        items.add(LocalServer.GSON.toJsonTree(Map.of("object_list_name", "Membership")));
+        items.add(row("Member ID", str(u, "tguard_id"), ""));
+        items.add(row("Valid until", str(u, "_duedate"), ""));
+        items.add(LocalServer.GSON.toJsonTree(Map.of("object_list_name", "News")));
+        for (JsonObject n : newsItems()) items.add(row(str(n, "title"), "", str(n, "link")));
+        o.add("object_list", items);
+        return Res.text("application/json", LocalServer.GSON.toJson(o));
+    }
+
+    /** A menu line: a link, or with no url a label and its value. */
+    private static JsonObject row(String label, String data, String url) {
+        JsonObject o = new JsonObject();
+        o.addProperty("label", label);
+        o.addProperty("data", data);
+        o.addProperty("url", url);
+        return o;
     }
 
     // ---- widgets ----

@@ -57,6 +57,8 @@ public final class LocalServer {
 
     final JsonObject data;
     final long startMillis = System.currentTimeMillis();
+    /** The user last named (user_id) to the ticket API: the member whose menu the my-page menu API gives. */
+    String member;
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final TicketApi ticketApi;

@@ -60,6 +60,7 @@ final class TicketApi {
         JsonObject projects = s.data.has("projects") ? s.data.getAsJsonObject("projects") : new JsonObject();
         JsonObject project = projects.has(pc) ? projects.getAsJsonObject(pc) : null;
         JsonObject b = "GET".equals(r.method()) ? LocalServer.GSON.toJsonTree(r.query()).getAsJsonObject() : r.json();
+        if (b.has("user_id")) s.member = str(b, "user_id");
         extra = null;
         JsonObject out = new JsonObject();
         try {

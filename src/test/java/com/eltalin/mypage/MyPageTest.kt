@@ -2,6 +2,8 @@ package com.eltalin.mypage
 
 import android.content.Context
 import android.view.View
+import android.webkit.ValueCallback
+import android.webkit.WebView
 import com.eltalin.R
 import com.eltalin.activity.MainTabActivity
 import com.eltalin.start.AppStart
@@ -24,9 +26,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWebView
 
 /** The my-page tab against the local server, and the stamp logs that every app screen sends on resume. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MyPageTest.ScriptsKept::class])
 class MyPageTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE)
@@ -77,29 +85,54 @@ class MyPageTest {
     }
 
     @Test
-    fun offlineShowsTheLocalMenuFromTheCacheAndALoginFormLogsOut() {
-        prefs.edit().putString("emtg_key_menu_cache", MENU).commit()
+    fun outsideTheLivePageTheLocalMenuShowsTheUsersMenuFromTheMenuApiOfflineFromItsCacheAndALoginFormLogsOut() {
+        // user 101 holds a ticket whose entry window holds now: the local menu, filled from the menu API
+        val online = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        var page = openMyPage(online.get())
+        assertEquals("false", prefs.getString("KEY_check_enttime", null))
+        assertEquals("file:///android_asset/mypage_menu.html", shadowOf(page.mWebView).lastLoadedUrl)
+        TicketServer.idleUntil { prefs.getString("emtg_key_menu_cache", null) != null }
+        val shown = finishLoading(page).joinToString("\n").replace("\\/", "/").replace("\\\"", "\"") // the scripts' string literals read back
+        assertTrue(shown, listOf("Sato Hanako", "PM0101", "Member ID<i class=\"menu__status\">TG0101", "href=\"${server.baseUrl}/home2\"").all { it in shown })
+        online.pause().stop().destroy()
+
+        // offline: the menu from the cache (no member QR without the key), the page finishing under the overlay
         TicketServer.online(false)
         val tabs = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
-        val page = openMyPage(tabs)
+        page = openMyPage(tabs)
         val web = shadowOf(page.mWebView)
         assertEquals("error-false", prefs.getString("KEY_check_enttime", null))
         assertEquals("file:///android_asset/mypage_menu.html", web.lastLoadedUrl)
-
-        // the page finishes loading: the menu is rewritten from the cache (no member QR without the key)
         val overlay = tabs.findViewById<View>(R.id.web_view_indicator)
         assertEquals(View.VISIBLE, overlay.visibility)
-        web.webViewClient.onPageStarted(page.mWebView, web.lastLoadedUrl, null)
-        web.webViewClient.onPageFinished(page.mWebView, web.lastLoadedUrl)
+        assertTrue(finishLoading(page).last().contains("Winter hall dates announced"))
         assertEquals(View.GONE, overlay.visibility)
-        assertTrue(web.lastEvaluatedJavascript, web.lastEvaluatedJavascript.contains("object_list")
-                && web.lastEvaluatedJavascript.contains("Points:120"))
 
         // the page read back shows the login form: logged out
         web.lastEvaluatedJavascriptCallback.onReceiveValue("<html><body><form><input class=\"lgn-input\"></form></body></html>")
         assertNull(prefs.getString("emtg_login_session_id", null))
         assertNull(prefs.getString("emtg_key_menu_cache", null))
         assertNull(SoltaraHelper.oemUserId)
+    }
+
+    /** The local menu page finishes loading; returns the scripts run on it (the menu's rewrite from the cache). */
+    private fun finishLoading(page: MyPageWebViewFragment): List<String> {
+        val web = Shadow.extract<ScriptsKept>(page.mWebView)
+        web.webViewClient.onPageStarted(page.mWebView, web.lastLoadedUrl, null)
+        web.webViewClient.onPageFinished(page.mWebView, web.lastLoadedUrl)
+        return web.scripts
+    }
+
+    /** Robolectric's web view keeping every script run on it, not only the last. */
+    @Implements(WebView::class)
+    class ScriptsKept : ShadowWebView() {
+        val scripts = mutableListOf<String>()
+
+        @Implementation
+        override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+            scripts.add(script)
+            super.evaluateJavascript(script, callback)
+        }
     }
 
     @Test
@@ -115,11 +148,5 @@ class MyPageTest {
 
     private fun unsent() = runBlocking(Dispatchers.IO) {
         Application.database.consumptionTicketDao().getSelectConsumptionTicketAll().map { it.ticket_id }
-    }
-
-    companion object {
-        private const val MENU = """{"metaContent":"My page","logo-url":"","mypage-sp-service":"","mypage-sp-cmn":"",
-            "titleContent":"My page","user_info":{"status":"gold","user_name":"Hanako","emtgid":"PM0101","emtgpay_url":""},
-            "area--panel":[],"blockCard-Key":[],"object_list":[{"object_list_name":"Menu"},{"label":"Points","data":"120","url":"https://example.com/points"}]}"""
     }
 }

@@ -94,6 +94,8 @@ public class AppStart {
     @SuppressWarnings("unchecked")
     public static void prepare(Application app, LocalServer server) throws Exception {
         EmtgPreferenceHelper.saveNpfDomain(app, server.getBaseUrl());
+        // the library's setting for its my-page menu API
+        app.getSharedPreferences("EmtgPreferences", 0).edit().putString("emtg_KEY_MYPAGE_API_BASE", server.getBaseUrl()).commit();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS | PackageManager.GET_PROVIDERS);
         shadowOf(app).grantPermissions(info.requestedPermissions);

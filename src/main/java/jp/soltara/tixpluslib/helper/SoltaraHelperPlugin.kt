@@ -44,5 +44,9 @@ class SoltaraHelperPlugin {
          */
         const val EMTG_KEY_MENU_CACHE = "emtg_key_menu_cache"
         const val EMTG_KEY_SDK_HOST = "emtg_KEY_SDK_HOST"
+        /**
+         * Scheme, host and port that the my page menu API is reached at, in place of its own server.
+         */
+        const val EMTG_KEY_MYPAGE_API_BASE = "emtg_KEY_MYPAGE_API_BASE"
     }
 }

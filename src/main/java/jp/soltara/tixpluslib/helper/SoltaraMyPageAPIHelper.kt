@@ -11,6 +11,7 @@ import java.net.URL
 
 import jp.soltara.tixpluslib.R
 import jp.soltara.tixpluslib.helper.SoltaraHelperPlugin.Companion.EMTG_KEY_MENU_CACHE
+import jp.soltara.tixpluslib.helper.SoltaraHelperPlugin.Companion.EMTG_KEY_MYPAGE_API_BASE
 import jp.soltara.tixpluslib.helper.SoltaraHelperPlugin.Companion.EMTG_PREFERENCES
 import jp.soltara.tixpluslib.helper.SoltaraHelperPlugin.Companion.EMTG_PROJECT_CODE
 
@@ -60,8 +61,10 @@ class SoltaraMyPageAPIHelper(private val context: Context?, private val launchUr
                     "secure"
                 }
             }
-            // With no stored project code, the path holds the literal "null".
-            val redirectUrl = "https://$accessUrl.mypage-service.example/$projCode/1/mypage/?api=1"
+            // With no stored project code, the path holds the literal "null". A stored API base takes
+            // the place of the service's own server.
+            val base = preferences?.getString(EMTG_KEY_MYPAGE_API_BASE, null) ?: "https://$accessUrl.mypage-service.example"
+            val redirectUrl = "$base/$projCode/1/mypage/?api=1"
 
             // Falls back to 15000 ms when there is no context.
             var timeout = 15000
