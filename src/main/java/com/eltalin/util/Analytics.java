@@ -17,9 +17,6 @@ public final class Analytics {
 	private static Tracker sTracker;
 
 	private static FirebaseAnalytics mFirebaseAnalytics;
-	// PARAM_SCREEN_NAME and Event.SCREEN_VIEW: the served firebase-analytics 17.4.0 lacks them
-	private static final String PARAM_SCREEN_NAME = "screen_name";
-	private static final String EVENT_SCREEN_VIEW = "screen_view";
 
 	/**
 	 * mName is sent as the screen_name parameter of a screen_view event.
@@ -145,8 +142,8 @@ public final class Analytics {
 		// Each call reassigns the shared static instance from the given context.
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
 		Bundle bundle = new Bundle();
-		bundle.putString(PARAM_SCREEN_NAME, screen.mName);
-		mFirebaseAnalytics.logEvent(EVENT_SCREEN_VIEW, bundle);
+		bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screen.mName);
+		mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 	}
 
 	public static void sendScreenWithId(final Context context, final ScreenWithId screen, final String id) {
@@ -157,15 +154,15 @@ public final class Analytics {
 
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
 		Bundle bundle = new Bundle();
-		bundle.putString(PARAM_SCREEN_NAME, screen.mNamePrefix + id);
-		mFirebaseAnalytics.logEvent(EVENT_SCREEN_VIEW, bundle);
+		bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screen.mNamePrefix + id);
+		mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 	}
 
 	public static void sendWebScreen(final Context context, final String screen) {
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
 		Bundle bundle = new Bundle();
-		bundle.putString(PARAM_SCREEN_NAME, screen);
-		mFirebaseAnalytics.logEvent(EVENT_SCREEN_VIEW, bundle);
+		bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screen);
+		mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 	}
 
 	public static void sendEvent(final Context context, final Event event) {
@@ -201,6 +198,6 @@ public final class Analytics {
 		Bundle bundle = new Bundle();
 		bundle.putString(category, action);
 		bundle.putLong(label, value);
-		mFirebaseAnalytics.logEvent(EVENT_SCREEN_VIEW, bundle);
+		mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 	}
 }

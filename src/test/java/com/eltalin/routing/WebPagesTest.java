@@ -146,11 +146,11 @@ public class WebPagesTest {
         WebView web = activity.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
         AppStart.settle(app);
-        // the served Firebase Analytics (17.4.0) receives the screen_view event (and refuses it as a reserved name)
-        boolean received = false;
+        // the served Firebase Analytics takes the page's screen_view (a refused one logs "Name is reserved ..." instead)
+        boolean logged = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FA")) {
-            received |= String.valueOf(item.msg).contains("screen_view");
+            logged |= String.valueOf(item.msg).startsWith("Logging screen view with name, class: " + page + ",");
         }
-        assertTrue(received);
+        assertTrue(logged);
     }
 }
