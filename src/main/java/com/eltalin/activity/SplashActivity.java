@@ -181,6 +181,7 @@ public class SplashActivity extends AbstractBaseActivity {
             // checked, so a refusal is not asked about on every launch.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED && !EmtgPreferenceHelper.getNotificationPermissionChecked(this)) {
                 permissionRequests.add(Manifest.permission.POST_NOTIFICATIONS);
+                EmtgPreferenceHelper.saveNotificationPermissionChecked(this);
             }
         }
 

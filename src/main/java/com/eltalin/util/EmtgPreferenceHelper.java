@@ -91,4 +91,8 @@ public class EmtgPreferenceHelper {
     public static boolean getNotificationPermissionChecked(final Context context) {
         return prefs(context).getBoolean(KEY_NOTIFICATION_PERMISSION_CHECKED, false);
     }
+
+    public static void saveNotificationPermissionChecked(final Context context) {
+        prefs(context).edit().putBoolean(KEY_NOTIFICATION_PERMISSION_CHECKED, true).commit();
+    }
 }

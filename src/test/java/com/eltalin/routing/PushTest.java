@@ -2,6 +2,7 @@ package com.eltalin.routing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,17 +124,27 @@ public class PushTest {
         assertEquals(url, shadowOf((WebView) tabs.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(waitFor("pushes", "\"opened\":1").contains("\"opened\":1"));
 
-        // the app already running: the splash routes at once and still reports the open
+        // the app already running: the splash routes at once to new tabs (their start clears the task) and the open
+        // is reported once for this tap
         ActivityController<SplashActivity> warm = Robolectric.buildActivity(SplashActivity.class, tap);
         shadowOf(warm.get()).setIsTaskRoot(false);
         warm.setup();
-        assertEquals(url, shadowOf(app).getNextStartedActivity().getStringExtra("widget_url"));
+        next = shadowOf(app).getNextStartedActivity();
+        assertEquals(url, next.getStringExtra("widget_url"));
+        Robolectric.buildActivity(MainTabActivity.class, next).setup();
         assertTrue(waitFor("pushes", "\"opened\":2").contains("\"opened\":2"));
+        AppStart.settle(app);
+        assertTrue(served("pushes").contains("\"opened\":2"));
 
-        // notifications refused: nothing is posted
+        // notifications refused: nothing is posted, and the next start asks for them once
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
         service.onMessageReceived(message);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppStart.launchIntent(app)).setup().get();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+        splash = Robolectric.buildActivity(SplashActivity.class, AppStart.launchIntent(app)).setup().get();
+        assertNull(shadowOf(splash).getLastRequestedPermission());
+        AppStart.settle(app);
     }
 
     @Test
