@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -58,7 +57,6 @@ public class AccountTest extends AppTabs {
         WebView home = tabs.findViewById(R.id.webView);
         JavaScriptUtil js = (JavaScriptUtil) shadowOf(home).getJavascriptInterface("emtgbrowsingutil");
         assertFalse(new AuthUtil(app).CheckLogin());
-        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("NTT DOCOMO");
 
         AlertDialog failed = login(tabs, js, "hanako@example.com", "wrong-pass");
         assertEquals(app.getString(R.string.login_failed), shadowOf(failed).getTitle().toString());
