@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The pager's page at this position (the pager moved there first). */
 fun page(root: View, position: Int): View {
@@ -27,20 +28,27 @@ fun page(root: View, position: Int): View {
     return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView
 }
 
-/** A physical stamp pressed on the view: its fingers come down one by one at these points, then lift. */
-fun press(view: View, vararg points: Pair<Float, Float>) {
+/**
+ * A physical stamp pressed on the screen over the stamp area: its fingers come down one by one at these offsets from the
+ * area's centre, then lift; the touches go to the window that shows the area, as the screen sends them.
+ */
+fun press(area: View, vararg points: Pair<Float, Float>) {
     val t = SystemClock.uptimeMillis()
+    val at = IntArray(2).also { area.getLocationInWindow(it) }
     val props = Array(points.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
     fun event(action: Int, n: Int) = MotionEvent.obtain(t, t + 10, action, n, props.copyOf(n).requireNoNulls(),
-        Array(n) { MotionEvent.PointerCoords().apply { x = points[it].first; y = points[it].second } }, 0, 0, 1f, 1f, 0, 0, 0, 0)
-    view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 1))
-    for (n in 2..points.size) view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN or ((n - 1) shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), n))
-    view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 1))
+        Array(n) { MotionEvent.PointerCoords().apply { x = at[0] + area.width / 2f + points[it].first; y = at[1] + area.height / 2f + points[it].second } },
+        0, 0, 1f, 1f, 0, 0, 0, 0)
+    val window = area.rootView
+    window.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 1))
+    for (n in 2..points.size) window.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN or ((n - 1) shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), n))
+    window.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 1))
     TicketHost.idle()
 }
 
 /** Job 3: the stamp-check sheet that the stamp ticket's page opens; stamp and footer passcode consume. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi") // a phone whose screen shows the whole stamp area
 class StampCheckTest {
     @Test
     fun matchingStampAndRightPasscodeConsumeTicketsOthersNothing() {
@@ -55,11 +63,11 @@ class StampCheckTest {
             val stampView = page(sheet.requireView(), 0).findViewById<View>(R.id.stamp_view)
 
             // the stamp's coordinates are (20,30) (60,30) (40,70): a line of three fingers is another shape
-            press(stampView, 100f to 100f, 200f to 100f, 300f to 110f)
+            press(stampView, -100f to -40f, 0f to -40f, 100f to -30f)
             repeat(10) { TicketHost.idle() }
             assertNull(stamped(1403))
             // the same shape, doubled and moved
-            press(stampView, 140f to 160f, 220f to 160f, 180f to 240f)
+            press(stampView, -40f to -40f, 40f to -40f, 0f to 40f)
             assertTrue(TicketHost.waitFor { stamped(1403) != null })
             assertTrue(TicketHost.waitFor { onServer(1403) })
             assertEquals(1, sheet.getCurrentItem())

@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.time.LocalDate
 
 /**
@@ -26,6 +27,7 @@ import java.time.LocalDate
  * companion's locked ticket (status 0) opens the unlock page (stamp or passcode); an unlocked one (status 1) the lock dialog.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi") // a phone whose screen shows the whole stamp area
 class VaccineTest {
     @Test
     fun vaccineButtonFollowsEachTicketsStatus() {
@@ -54,10 +56,12 @@ class VaccineTest {
             button(ticketPage, 1).performClick()
             assertTrue(TicketHost.waitFor { shown<VaccineUnlockFragment>()?.view != null })
             val stampView = page(shown<VaccineUnlockFragment>()!!.requireView(), 0).findViewById<View>(R.id.stamp_view)
-            press(stampView, 100f to 100f, 200f to 100f, 300f to 110f)
+            // the ticket tab's loading overlay takes the screen's touches until it clears (after 20 s at the latest)
+            assertTrue(TicketHost.waitFor { TicketHost.activity.findViewById<View>(com.eltalin.R.id.web_view_indicator).visibility == View.GONE })
+            press(stampView, -100f to -40f, 0f to -40f, 100f to -30f)
             repeat(10) { TicketHost.idle() }
             assertEquals(0, vm.getVaccineStatus(1402))
-            press(stampView, 140f to 160f, 220f to 160f, 180f to 240f)
+            press(stampView, -40f to -40f, 40f to -40f, 0f to 40f)
             assertTrue(TicketHost.waitFor { vm.getVaccineStatus(1402) == 1 })
             assertTrue(TicketHost.waitFor { shown<VaccineUnlockFragment>() == null && ticketPage.view != null })
 
