@@ -85,7 +85,7 @@ public class WidgetUpdateTask implements Runnable {
 
 	protected RemoteViews buildViews(SharedPreferences preference) {
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_main);
-		setCommonViews(views, preference, preference.getString(context.getString(R.string.widgetframe_key), " frame1"));
+		setCommonViews(views, preference.getString(context.getString(R.string.widgetframe_key), " frame1"));
 		views.setTextViewText(R.id.widget_battery, preference.getInt(context.getString(R.string.battery), 0) + "%");
 
 		DatabaseGet databaseGet = new DatabaseGet(context);
@@ -128,7 +128,7 @@ public class WidgetUpdateTask implements Runnable {
 	}
 
 	/** Background frame and main image, which both widgets show. */
-	protected void setCommonViews(RemoteViews views, SharedPreferences preference, String frame) {
+	protected void setCommonViews(RemoteViews views, String frame) {
 		String name = frame.trim();
 		if (name.startsWith("frame1")) {
 			views.setImageViewResource(R.id.widget_background, R.drawable.bg_a);

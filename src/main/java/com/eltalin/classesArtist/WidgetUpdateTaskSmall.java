@@ -26,7 +26,7 @@ public class WidgetUpdateTaskSmall extends WidgetUpdateTask {
 	@Override
 	protected RemoteViews buildViews(SharedPreferences preference) {
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_small);
-		setCommonViews(views, preference, preference.getString(context.getString(R.string.widgetframe_key_small), " frame1_small"));
+		setCommonViews(views, preference.getString(context.getString(R.string.widgetframe_key_small), " frame1_small"));
 		return views;
 	}
 }
