@@ -144,11 +144,15 @@ public class WidgetJobsTest {
         new DownloadNews(context).downloadNews();
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100));
 
-        // the host may replace the widget's views on an update: each look goes through the host
-        waitFor(() -> "42%".equals(text(id, R.id.widget_battery)));
-        View view = widgets.getViewFor(id);
         List<Map<String, String>> news = new DatabaseGet(context).getNews();
         assertEquals(3, news.size());
+        String title = app.getString(R.string.news_title);
+        // the host applies an update to the widget's views on the service's thread, in the order the views were set:
+        // the looks start once the update with the battery has set the news and the buttons, the last views it sets
+        // (each look goes through the host)
+        waitFor(() -> "42%".equals(text(id, R.id.widget_battery)) && news.get(0).get(title).equals(text(id, R.id.widget_news_title))
+                && widgets.getViewFor(id).findViewById(R.id.widget_news_next).hasOnClickListeners());
+        View view = widgets.getViewFor(id);
         assertNotNull(((ImageView) view.findViewById(R.id.widget_banner)).getDrawable());
         assertNotNull(((ImageView) view.findViewById(R.id.widget_main_image)).getDrawable());
         assertEquals(app.getDrawable(R.drawable.bg_b).getConstantState(),
@@ -159,8 +163,6 @@ public class WidgetJobsTest {
         assertEquals(Color.WHITE, ((BitmapDrawable) countdown.getDrawable()).getBitmap().getPixel(0, 0));
         countdown.performClick();
         assertEquals(server.getBaseUrl() + "/home2", shadowOf(app).getNextStartedActivity().getDataString());
-        String title = app.getString(R.string.news_title);
-        assertEquals(news.get(0).get(title), text(id, R.id.widget_news_title));
         assertEquals(news.get(0).get(app.getString(R.string.news_date)), text(id, R.id.widget_news_date));
 
         // the next button's intent reaches the running service
