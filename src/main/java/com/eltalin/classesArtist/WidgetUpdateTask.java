@@ -96,14 +96,15 @@ public class WidgetUpdateTask implements Runnable {
 			setLink(views, R.id.widget_banner, banner.get(context.getString(R.string.banner_url)), 1);
 		}
 
-		Map<String, String> countdown = databaseGet.getCountdown("1", now());
+		String today = now();
+		Map<String, String> countdown = databaseGet.getCountdown("1", today);
 		views.setTextViewText(R.id.widget_countdown, countdown.isEmpty() ? ""
 				: countdown.get(context.getString(R.string.countdown_title)) + " " + countdown.get(context.getString(R.string.countdown_event_date)));
 		if (!countdown.isEmpty()) {
 			// today's picture of the countdown (its detail rows, one a day), unpacked from its archive
 			for (Map<String, String> detail : databaseGet.getCountdownDetail("1", countdown.get(context.getString(R.string.countdown_start_date)),
 					countdown.get(context.getString(R.string.countdown_end_date)))) {
-				if (now().equals(detail.get(context.getString(R.string.detail_start_date)))) {
+				if (today.equals(detail.get(context.getString(R.string.detail_start_date)))) {
 					setImage(views, R.id.widget_countdown_image, detail.get(context.getString(R.string.detail_img)));
 					setLink(views, R.id.widget_countdown_image, detail.get(context.getString(R.string.detail_url)), 5);
 				}
