@@ -13,6 +13,7 @@ import jp.soltara.tixpluslib.R
 import jp.soltara.tixpluslib.data.TicketServer
 import jp.soltara.tixpluslib.smart.TicketHost
 import jp.soltara.tixpluslib.smart.TicketHost.shown
+import jp.soltara.tixpluslib.smart.press
 import jp.soltara.tixpluslib.ticket.Dialog
 import jp.soltara.tixpluslib.ticket.QRShareActivity
 import jp.soltara.tixpluslib.ticket.ShareDialogFragment
@@ -128,6 +129,10 @@ class TicketPagesTest {
     fun manualConsumeChecksThePasscodeStampsTheTicketAndOfflineQueuesTheCancel() {
         val page = open("O-1002")
         decline("warningMessage") // no stamp sheet
+        // the page says how to show the entry screen again
+        for (id in listOf(R.id.enter_redisplay_message1, R.id.enter_redisplay_message2, R.id.enter_redisplay_button)) {
+            assertTrue(TicketHost.waitFor { pageView(page, 0).findViewById<TextView>(id).let { it.isShown && it.text.isNotBlank() } })
+        }
         val stamped = "SELECT count(*) FROM user_tickets WHERE user_ticket_id = 1002 AND stamped_mst_id IS NOT NULL"
         page.requireView().findViewById<View>(R.id.consume_button).performClick()
         TicketHost.answer("consumed", "0000")
@@ -190,7 +195,8 @@ class TicketPagesTest {
     @Test
     fun sendingByQrStoresTheSentTicketAndATradeSheetReloadsTheList() {
         val page = open("O-1008")
-        footer(page, R.string.tix_text_send)
+        assertTrue(TicketHost.waitFor { footerButton(page, R.string.tix_text_send)?.isShown == true })
+        press(footerButton(page, R.string.tix_text_send)!!, 0f to 0f) // a tap at its centre, through the window
         val send = shown<DistributionWebViewBottomSheet>()!!
         val url = send.requireArguments().getString(WebViewBottomSheet.ARG_URL)!!
         assertTrue(url, url.startsWith("${server.baseUrl}/web/distribution/eltalin?user_id=101&uuid=session-101&") && url.endsWith("&order_no=O-1008"))
@@ -241,8 +247,7 @@ class TicketPagesTest {
         shown<WebViewBottomSheet>()!!.dismiss()
         TicketHost.idle()
 
-        page.requireView().findViewById<View>(R.id.detail_button).performClick()
-        TicketHost.idle()
+        press(page.requireView().findViewById(R.id.detail_button), 0f to 0f) // on screen: the tap reaches it
         assertEquals("<p>Ticket received from a friend.</p>", shown<WebViewBottomSheet>()!!.requireArguments().getString(WebViewBottomSheet.ARG_URL))
         shown<WebViewBottomSheet>()!!.dismiss()
         TicketHost.idle()

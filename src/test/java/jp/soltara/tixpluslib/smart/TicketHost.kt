@@ -53,6 +53,23 @@ object TicketHost {
      * ticket list; returns the fragment that the list opens.
      */
     fun openFromList(server: LocalServer = TicketServer.start(), orderNo: String): Fragment {
+        openTab(server)
+        var cell: TicketListViewItem.TicketSubCell? = null
+        var list: TicketListFragment? = null
+        waitFor {
+            list = all(activity.supportFragmentManager).filterIsInstance<TicketListFragment>().firstOrNull { it.position == 0 }
+            cell = list?.let { ViewModelProvider(it)[TicketListViewModel::class.java].futureList.value }
+                ?.filterIsInstance<TicketListViewItem.TicketSubCell>()?.firstOrNull { it.orderNo == orderNo }
+            // the list's own reload from the server has ended
+            cell != null && ViewModelProvider(list!!)[TicketListViewModel::class.java].progressFlg.value == false
+        }
+        ViewModelProvider(list!!)[TicketListViewModel::class.java].onSubCellClick(cell!!)
+        idle()
+        return all(activity.supportFragmentManager).last { it is TicketPageBaseFragment }
+    }
+
+    /** The app's start on the ticket tab (logged-in user 101, local server). */
+    fun openTab(server: LocalServer) {
         val app = RuntimeEnvironment.getApplication()
         closeSheets()
         AppStart.prepare(app, server)
@@ -68,18 +85,6 @@ object TicketHost {
         activity = controller!!.get()
         Thread.setDefaultUncaughtExceptionHandler(handler)
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.bottom_navigation_view_item2
-        var cell: TicketListViewItem.TicketSubCell? = null
-        var list: TicketListFragment? = null
-        waitFor {
-            list = all(activity.supportFragmentManager).filterIsInstance<TicketListFragment>().firstOrNull { it.position == 0 }
-            cell = list?.let { ViewModelProvider(it)[TicketListViewModel::class.java].futureList.value }
-                ?.filterIsInstance<TicketListViewItem.TicketSubCell>()?.firstOrNull { it.orderNo == orderNo }
-            // the list's own reload from the server has ended
-            cell != null && ViewModelProvider(list!!)[TicketListViewModel::class.java].progressFlg.value == false
-        }
-        ViewModelProvider(list!!)[TicketListViewModel::class.java].onSubCellClick(cell!!)
-        idle()
-        return all(activity.supportFragmentManager).last { it is TicketPageBaseFragment }
     }
 
     /** Every fragment under the manager, parents before their children. */

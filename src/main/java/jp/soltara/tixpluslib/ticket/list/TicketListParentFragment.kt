@@ -23,6 +23,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 
 import jp.soltara.tixpluslib.R
 import jp.soltara.tixpluslib.api.dataclass.DefaultProjectColor
+import jp.soltara.tixpluslib.helper.SoltaraHelper
 import jp.soltara.tixpluslib.ticket.BaseBottomSheet
 import jp.soltara.tixpluslib.ticket.BaseFragment
 import jp.soltara.tixpluslib.ticket.TextViewWrap
@@ -200,6 +201,9 @@ class TicketListParentFragment : BaseFragment() {
             onNewCollectionListButtonClick()
         }
         //endregion Collection List Button Click
+
+        // The list is shown: the host's loading overlay can go, as when a web page has loaded.
+        SoltaraHelper.onLoadInterface?.pageLoaded()
     }
 
     override fun onResume() {

@@ -174,6 +174,7 @@ WebView.setWebContentsDebuggingEnabled(true)
             }
             override fun onPageFinished(view: WebView?, url: String?) {
                 mProgressBar.setVisibility(View.INVISIBLE)
+                SoltaraHelper.onLoadInterface?.pageLoaded()
                 super.onPageFinished(view, url)
             }
             override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler?, host: String?, realm: String?) {
