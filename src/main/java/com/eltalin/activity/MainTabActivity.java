@@ -192,7 +192,7 @@ public class MainTabActivity extends AppCompatActivity implements EmtgAppMainFra
                 }
                 // Hosts containing "showFreeLogin" are not opened as URLs; the fragment does its
                 // default load. The URI is consumed only when it is opened.
-                if(mUri != null && !mUri.getHost().contains("showFreeLogin")){
+                if(mUri != null && !String.valueOf(mUri.getHost()).contains("showFreeLogin")){
                     mMyTicketFragment.onLoadWebView(mUri.toString());
                     mUri = null;
                 }else{
@@ -293,7 +293,9 @@ public class MainTabActivity extends AppCompatActivity implements EmtgAppMainFra
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are built again below, so the system restores no saved fragments: they would lie under the new
+        // ones, and removing them would let the home tab's onDestroy destroy the new tab's web view (a static field).
+        super.onCreate(null);
         findViewById(android.R.id.content).setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         // 現在の画面の輝度を既定値として保存しておく
@@ -351,7 +353,7 @@ public class MainTabActivity extends AppCompatActivity implements EmtgAppMainFra
                 showFragment(tab);
                 // makeMyTicketFragment has already passed the URI to newInstance and set mUri to
                 // null, so a newly created fragment takes the else branch.
-                if (mUri != null && !mUri.getHost().contains("showFreeLogin")) {
+                if (mUri != null && !String.valueOf(mUri.getHost()).contains("showFreeLogin")) {
                     mMyTicketFragment.onLoadWebView(mUri.toString());
                 }else{
                     mMyTicketFragment.onLoadWebView();
@@ -391,7 +393,7 @@ public class MainTabActivity extends AppCompatActivity implements EmtgAppMainFra
         final MyTicketFragment myTicketFragment;
         Uri tempUri = mUri;
         // An empty string means there is no URL to open.
-        myTicketFragment = MyTicketFragment.newInstance(tempUri != null && !tempUri.getHost().contains("showFreeLogin") ? tempUri.toString() : "");
+        myTicketFragment = MyTicketFragment.newInstance(tempUri != null && !String.valueOf(tempUri.getHost()).contains("showFreeLogin") ? tempUri.toString() : "");
         mUri = null;
         return myTicketFragment;
     }
@@ -602,10 +604,11 @@ public class MainTabActivity extends AppCompatActivity implements EmtgAppMainFra
         }
 
         if(mUri != null) {
-            // This host opens a separate web screen, and mUri is left set.
-            if(mUri.getHost().contains("showFreeMemberRegistration")) {
+            // This host opens a separate web screen, and mUri is then cleared.
+            if(String.valueOf(mUri.getHost()).contains("showFreeMemberRegistration")) {
                 // フリー会員登録画面へ遷移
                 DefaultWebActivity.start(this, getString(R.string.free_member_registration_url, AppConfig.SCHEMES.get(0)));
+                mUri = null;
             } else {
                 if(mTabIdentity == TabIdentity.Tab02){
                     // If the ticket tab is already shown, it is tapped again after 1000 ms.

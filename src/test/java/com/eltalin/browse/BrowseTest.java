@@ -16,6 +16,7 @@ import com.eltalin.R;
 import com.eltalin.activity.MainTabActivity;
 import com.eltalin.classesArtist.ImageDownloadService;
 import com.eltalin.classesArtist.Utility;
+import com.eltalin.fragment.EmtgAppMainFragment;
 import com.eltalin.fragment.EmtgAppSubFragment;
 import com.eltalin.util.EmtgPreferenceHelper;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -84,9 +85,15 @@ public class BrowseTest extends AppTabs {
     @Test
     public void firstStartLoadsTheHomePageAndAVersionUpShowsTheDialog() throws Exception {
         Utility.saveNewInstall(app, true);
-        MainTabActivity tabs = open(app).get();
+        ActivityController<MainTabActivity> started = open(app);
+        MainTabActivity tabs = started.get();
         assertEquals(base + "/home", last(tabs.findViewById(R.id.webView)));
         assertFalse(Utility.getNewInstall(app));
+        // turning the device builds the tabs again: one home tab, whose web view stays alive
+        started.recreate();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(1, started.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof EmtgAppMainFragment).count());
+        assertFalse(shadowOf((WebView) started.get().findViewById(R.id.webView)).wasDestroyCalled());
 
         Utility.saveVersionUp(app, true);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
