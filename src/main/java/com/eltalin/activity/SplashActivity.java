@@ -282,7 +282,7 @@ public class SplashActivity extends AbstractBaseActivity {
         }
 
         if (mUri != null && (mUri.getScheme().equals("com.eltalin") || mUri.getScheme().equals("com.hypster-fc"))
-                && mUri.getPath().contains("ticketsdk")) {
+                && mUri.getPath() != null && mUri.getPath().contains("ticketsdk")) {
             MainTabActivity.start(this, mUri, MainTabActivity.TabIdentity.Tab02);
             finish();
             return;
@@ -290,17 +290,17 @@ public class SplashActivity extends AbstractBaseActivity {
 
         if (mUri != null && AppConfig.SCHEMES.contains(mUri.getScheme())) {
                 if (mUri != null && (mUri.getScheme().equals("com.eltalin") || mUri.getScheme().equals("com.hypster-fc"))
-                    && mUri.getPath().contains("ticketsdk")) {
+                    && mUri.getPath() != null && mUri.getPath().contains("ticketsdk")) {
                     MainTabActivity.start(this, mUri, MainTabActivity.TabIdentity.Tab02);
                     finish();
                     return;
             }
-                if (mUri.getHost().contains("showFreeMemberRegistration")){
+                if (mUri.getHost() != null && mUri.getHost().contains("showFreeMemberRegistration")){
                     MainTabActivity.start(this, mUri);
                     finish();
                     return;
                 }
-                if (mUri.getHost().contains("showFreeLogin")){
+                if (mUri.getHost() != null && mUri.getHost().contains("showFreeLogin")){
                     MainTabActivity.start(this, mUri, MainTabActivity.TabIdentity.Tab02);
                     finish();
                     return;
@@ -389,6 +389,7 @@ public class SplashActivity extends AbstractBaseActivity {
             // Refills the defaults if the table is still empty, e.g. after a download that
             // returned no entries, and stamps the current time.
             if (dao.getCount() == 0) {
+                db.close();
                 dbhelper = new DatabaseHelper(SplashActivity.this);
                 db = dbhelper.getWritableDatabase();
                 dao = new WhiteListDao(db);
@@ -397,6 +398,8 @@ public class SplashActivity extends AbstractBaseActivity {
                 }
                 db.close();
                 Utility.saveWhiteListUpdate(getApplicationContext(), Calendar.getInstance().getTime());
+            } else {
+                db.close();
             }
 
             registerFCM(getApplicationContext());

@@ -135,6 +135,15 @@ public class StartTest {
             // the splash task routes once more for an existing install
         }
 
+        Uri bare = Uri.parse("com.eltalin:news"); // the app's scheme, no host and no path
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, bare).setClass(app, SplashActivity.class)).setup();
+        next = AppStart.settle(app);
+        assertEquals(MainTabActivity.TabIdentity.Tab00, next.getSerializableExtra("ARG_TAB_IDENTITY"));
+        assertEquals(bare, next.getParcelableExtra("ARG_URI"));
+        while (AppStart.settle(app) != null) {
+            // routed once more by the splash task
+        }
+
         String pushUrl = server.getBaseUrl() + "/home2";
         Intent push = AppStart.launchIntent(app).putExtra("widget_url", pushUrl).putExtra("pushId", 7);
         Robolectric.buildActivity(SplashActivity.class, push).setup();
