@@ -163,7 +163,7 @@ public class RoutingTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.getBaseUrl() + "/tutorial"));
 
         WebViewClient client = shadowOf(page).getWebViewClient();
-        assertFalse(client.shouldOverrideUrlLoading(page, "myapp:///retryloadingpage"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "myapp:///retryloadingpage"));
         assertFalse(PreferenceHelper.getTutorialViewed(app));
         assertNull(shadowOf(app).getNextStartedActivity());
 

@@ -74,11 +74,11 @@ public class TutorialActivity extends AbstractBaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Uri uri = Uri.parse(url);
-                // The retry URL reloads the tutorial page. Returning false also lets the WebView
-                // go on with this URL.
+                // The retry URL reloads the tutorial page. Returning true stops the WebView
+                // from loading this URL.
                 if (uri.toString().equals("myapp:///retryloadingpage")) {
                     TutorialActivity.this.onLoadWebView();
-                    return false;
+                    return true;
                 }
 
                 // リトライ以外のURLが呼び出された場合、チュートリアルを終了
