@@ -156,6 +156,8 @@ public abstract class AbstractBaseWebActivity extends AbstractBaseActivity
 
                 if (!username.equals("") || !password.equals("")){
                     handler.proceed(username,  password);
+                } else {
+                    handler.cancel();
                 }
             }
         });
@@ -294,9 +296,12 @@ public abstract class AbstractBaseWebActivity extends AbstractBaseActivity
 
     @Override
     public void onBackPressed() {
+        if (finishFullscreen()) {
+            return;
+        }
         if (mWebView.canGoBack()) {
             mWebView.goBack();
-        } else if (!finishFullscreen()) {
+        } else {
             super.onBackPressed();
             if (!isFinishAnimation()) {
                 overridePendingTransition(0, 0);
