@@ -1,6 +1,7 @@
 package com.eltalin.activity.web;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
@@ -64,7 +65,7 @@ public class CustomWebView extends WebView {
 
     private void init() {
         setVerticalScrollbarOverlay(true);
-        setWebContentsDebuggingEnabled(true);
+        setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         WebSettings settings = this.getSettings();
         // エンコードをutf-8へ。
         settings.setDefaultTextEncodingName("utf-8");
