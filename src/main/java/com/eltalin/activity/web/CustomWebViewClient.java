@@ -1,5 +1,6 @@
 package com.eltalin.activity.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -60,13 +61,13 @@ public class CustomWebViewClient extends WebViewClient {
             String uriStr = uri.toString();
             String str = uriStr.substring(uriStr.indexOf("/ticketsdk/openwebview/") + "/ticketsdk/openwebview/".length(), uri.toString().length());
             MainTabActivity.start(mBaseActivity, Uri.parse("myapp:///ticketsdk/" + str), MainTabActivity.TabIdentity.Tab02);
-            return false;
+            return true;
         }
 
         // リトライボタン押下
         if (uri.toString().equals("myapp:///retryloadingpage")) {
             mBaseActivity.onLoadWebView();
-            return false;
+            return true;
         }
 
         // http、https、fileの場合のみWebViewで表示、それ以外はアプリに移行
@@ -74,7 +75,11 @@ public class CustomWebViewClient extends WebViewClient {
             view.stopLoading();
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-            view.getContext().startActivity(intent);
+            try {
+                view.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // 対応するアプリがない場合は何もしない
+            }
             return true;
         }
 
@@ -114,6 +119,8 @@ public class CustomWebViewClient extends WebViewClient {
 
         if (!username.equals("")) {
             handler.proceed(username, password);
+        } else {
+            handler.cancel();
         }
     }
 
