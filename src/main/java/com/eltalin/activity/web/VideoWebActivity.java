@@ -188,6 +188,17 @@ public class VideoWebActivity extends FragmentActivity implements View.OnTouchLi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (NpfApplication.EmtgAppVideoActivity_instance == this) {
+            NpfApplication.EmtgAppVideoActivity_instance = null;
+        }
+        if (NpfApplication.EmtgAppVideoActivity_mainWv == findViewById(R.id.webViewVideo)) {
+            NpfApplication.EmtgAppVideoActivity_mainWv = null;
+        }
+        super.onDestroy();
+    }
+
     protected boolean isDialog(){
     	boolean isDialog = true;
     	String dialogFlag = this.getString(R.string.dialog_flag);
@@ -637,7 +648,7 @@ public class VideoWebActivity extends FragmentActivity implements View.OnTouchLi
 		private boolean isFlick(){
 			String url = NpfApplication.EmtgAppVideoActivity_mainWv.getOriginalUrl();
 
-			return !(url.indexOf("_noflick_=1") > 0);
+			return url == null || !(url.indexOf("_noflick_=1") > 0);
 
 		}
 
@@ -740,6 +751,8 @@ public class VideoWebActivity extends FragmentActivity implements View.OnTouchLi
 	        	String password = NpfApplication.getStringResource(R.string.webview_basic_auth_pass);
 	               if (!id.equals("") || !password.equals(""))
 	                   handler.proceed(id, password);
+	               else
+	                   handler.cancel();
 
 	           }
 
