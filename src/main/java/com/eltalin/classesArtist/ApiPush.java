@@ -53,6 +53,7 @@ public class ApiPush {
         Log.d(TAG, "setting start");
 
         boolean result = false;
+        DefaultHttpClient client = null;
 
         try {
             int switchInt = enable ? 1 : 0;
@@ -73,7 +74,7 @@ public class ApiPush {
             int timeout = NpfApplication.getIntegerResource(R.integer.api_timeout_millisec);
             params.setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeout);
             params.setIntParameter(CoreConnectionPNames.SO_TIMEOUT, timeout);
-            DefaultHttpClient client = new DefaultHttpClient(params);
+            client = new DefaultHttpClient(params);
 
             // BASIC認証ユーザーを設定
             String stgUserName = NpfApplication.getStringResource(R.string.webview_basic_auth_id);
@@ -108,6 +109,10 @@ public class ApiPush {
 
         } catch (Exception e) {
             Log.d(TAG, "boot exception.", e);
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
 
         Log.d(TAG, "boot end");
@@ -121,6 +126,7 @@ public class ApiPush {
         Log.d(TAG, "boot start");
 
         boolean result = false;
+        DefaultHttpClient client = null;
 
         try {
             String uri = getBootUrl(pushId);
@@ -138,7 +144,7 @@ public class ApiPush {
             int timeout = NpfApplication.getIntegerResource(R.integer.api_timeout_millisec);
             params.setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeout);
             params.setIntParameter(CoreConnectionPNames.SO_TIMEOUT, timeout);
-            DefaultHttpClient client = new DefaultHttpClient(params);
+            client = new DefaultHttpClient(params);
 
             // BASIC認証ユーザーを設定
             String stgUserName = NpfApplication.getStringResource(R.string.webview_basic_auth_id);
@@ -165,6 +171,10 @@ public class ApiPush {
             Log.e(TAG, "push boot success.");
         } catch (Exception e) {
             Log.d(TAG, "boot exception.", e);
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
 
         Log.d(TAG, "boot end");
@@ -200,6 +210,7 @@ public class ApiPush {
      */
     public static boolean regist(Context context, String registrationId) {
         boolean result = false;
+        DefaultHttpClient client = null;
 
         try {
             AuthUtil authUtil = new AuthUtil(context);
@@ -230,7 +241,7 @@ public class ApiPush {
 
             postRequest.setEntity(new UrlEncodedFormEntity(nvps));
 
-            DefaultHttpClient client = new DefaultHttpClient(params);
+            client = new DefaultHttpClient(params);
 
             // BASIC認証ユーザーを設定
             String stgUserName = NpfApplication.getStringResource(R.string.webview_basic_auth_id);
@@ -262,6 +273,10 @@ public class ApiPush {
 
         } catch (Exception e) {
             Log.d(TAG, "regist exception.", e);
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
 
         return result;
