@@ -209,6 +209,7 @@ public class AuthUtil {
 				AuthScope scope = new AuthScope(httpGet.getURI().getHost(),httpGet.getURI().getPort());
 				httpClient.getCredentialsProvider().setCredentials(scope, creq);
 			}
+			try {
 			HttpResponse response = httpClient.execute(httpGet);
 
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
@@ -217,6 +218,9 @@ public class AuthUtil {
 			} else {
 				byte[] datas = EntityUtils.toByteArray(response.getEntity());
 				result = new String(datas, "UTF-8");
+			}
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (Exception ex) {
 			return result;
@@ -258,6 +262,7 @@ public class AuthUtil {
 				AuthScope scope = new AuthScope(httpGet.getURI().getHost(),httpGet.getURI().getPort());
 				httpClient.getCredentialsProvider().setCredentials(scope, creq);
 			}
+			try {
 			HttpResponse response = httpClient.execute(httpGet);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				Log.e("Connection.download", "download failed");
@@ -299,6 +304,9 @@ public class AuthUtil {
 					}
 					eventType = xpp.next();
 				}
+			}
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}catch(Exception e){
 			//エラーは無視
@@ -358,6 +366,7 @@ public class AuthUtil {
 				httpClient.getCredentialsProvider().setCredentials(scope, creq);
 			}
 
+			try {
 			HttpResponse response = httpClient.execute(httpPost);
 
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
@@ -373,6 +382,9 @@ public class AuthUtil {
 				xpp.setInput(new InputStreamReader(in));
 
 				xmlParser(xpp);
+			}
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (Exception ex) {
 			return null;
@@ -500,6 +512,7 @@ public class AuthUtil {
 
 			HttpClient httpClient = new DefaultHttpClient(httpParameters);
 
+			try {
 			HttpResponse response = httpClient.execute(httpGet);
 
 			final StatusLine requestStatusLine = response.getStatusLine();
@@ -519,6 +532,9 @@ public class AuthUtil {
 			// ログインチェック
 			result = simpleResponse(xpp);
 			Log.d(TAG, "Login Check = " + result);
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 
 		} catch (Exception e) {
 			Log.e(TAG, "url : "+url);
