@@ -88,37 +88,37 @@ public class DefaultWhiteList {
 
         // 【開発環境FC】
         entity = new WhiteListEntity();
-        entity.setUrl("https://dev-fc.vendor.example.*");
+        entity.setUrl("^https://dev-fc\\.vendor\\.example(/.*)?$");
         entity.setType(1);
         entities.add(entity);
 
         // 【検証環境FC】
         entity = new WhiteListEntity();
-        entity.setUrl("https://stg-fc.vendor.example.*");
+        entity.setUrl("^https://stg-fc\\.vendor\\.example(/.*)?$");
         entity.setType(1);
         entities.add(entity);
 
         // 【本番環境FC】
         entity = new WhiteListEntity();
-        entity.setUrl("https://fanclub.example.*");
+        entity.setUrl("^https://fanclub\\.example(/.*)?$");
         entity.setType(1);
         entities.add(entity);
 
         // 【開発環境】
         entity = new WhiteListEntity();
-        entity.setUrl("https://dev-secure.platform.example.*");
+        entity.setUrl("^https://dev-secure\\.platform\\.example(/.*)?$");
         entity.setType(1);
         entities.add(entity);
 
         // 【検証環境】
         entity = new WhiteListEntity();
-        entity.setUrl("https://stg-secure.platform.example.*");
+        entity.setUrl("^https://stg-secure\\.platform\\.example(/.*)?$");
         entity.setType(1);
         entities.add(entity);
 
         // 【本番環境】
         entity = new WhiteListEntity();
-        entity.setUrl("https://secure.platform.example.*");
+        entity.setUrl("^https://secure\\.platform\\.example(/.*)?$");
         entity.setType(1);
         entities.add(entity);
 
@@ -156,19 +156,19 @@ public class DefaultWhiteList {
 
         // 【開発環境】
         entity = new WhiteListEntity();
-        entity.setUrl("https://dev-secure.members.example.*");
+        entity.setUrl("^https://dev-secure\\.members\\.example(/.*)?$");
         entity.setType(1);
         entities.add(entity);
 
         // 【検証環境】
         entity = new WhiteListEntity();
-        entity.setUrl("https://stg-secure.members.example.*");
+        entity.setUrl("^https://stg-secure\\.members\\.example(/.*)?$");
         entity.setType(1);
         entities.add(entity);
 
         // 【本番環境】
         entity = new WhiteListEntity();
-        entity.setUrl("https://secure.members.example.*");
+        entity.setUrl("^https://secure\\.members\\.example(/.*)?$");
         entity.setType(1);
         entities.add(entity);
 
@@ -185,7 +185,7 @@ public class DefaultWhiteList {
         entities.add(entity);
 
         entity = new WhiteListEntity();
-        entity.setUrl("http://fanclub.example.*");
+        entity.setUrl("^http://fanclub\\.example(/.*)?$");
         entity.setType(1);
         entities.add(entity);
 
