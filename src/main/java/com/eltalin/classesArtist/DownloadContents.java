@@ -30,6 +30,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.Credentials;
 import org.apache.http.auth.UsernamePasswordCredentials;
@@ -276,15 +277,26 @@ public class DownloadContents {
 			byte[] buf = new byte[1024 * 10];
 			int siz = 0;
 
-			// Overwrites the previous contents.xml in app-private storage on each attempt.
-			// checkUpdate and downloadData both read it back.
-			FileOutputStream fos = context.openFileOutput(this.xmlFileName,
-					Context.MODE_PRIVATE);
+			FileOutputStream fos = null;
+			try {
+				// Overwrites the previous contents.xml in app-private storage on each attempt.
+				// checkUpdate and downloadData both read it back.
+				fos = context.openFileOutput(this.xmlFileName,
+						Context.MODE_PRIVATE);
 
-			while ((siz = inputStream.read(buf)) != -1) {
-				fos.write(buf, 0, siz);
+				while ((siz = inputStream.read(buf)) != -1) {
+					fos.write(buf, 0, siz);
+				}
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+					inputStream.close();
+				} finally {
+					client.getConnectionManager().shutdown();
+				}
 			}
-			fos.close();
 
 		} catch (ClientProtocolException e) {
 			this.missFlg = true;
@@ -305,9 +317,9 @@ public class DownloadContents {
 	private void checkUpdate() {
 		String tag = "";
 		String countDownTag = "";
+		FileInputStream fileInputStream = null;
 		try {
 			// ファイルの読込み
-			FileInputStream fileInputStream = null;
 			fileInputStream = context.openFileInput(this.xmlFileName);
 
 			// XMLのパースを行う
@@ -418,6 +430,14 @@ public class DownloadContents {
 		} catch (XmlPullParserException e) {
 			this.missFlg = true;
 			e.printStackTrace();
+		} finally {
+			if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -449,8 +469,8 @@ public class DownloadContents {
 		// バナーフラグ初期化
 		dataNo = 0;
 
+		FileInputStream fileInputStream = null;
 		try {
-			FileInputStream fileInputStream = null;
 			fileInputStream = context.openFileInput(this.xmlFileName);
 			XmlPullParser parser = Xml.newPullParser();
 
@@ -625,6 +645,15 @@ public class DownloadContents {
 		} catch (XmlPullParserException e) {
 			this.missFlg = true;
 			e.printStackTrace();
+		} finally {
+			if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			client.getConnectionManager().shutdown();
 		}
 	}
 
@@ -668,6 +697,13 @@ public class DownloadContents {
 
 						httpGet.setURI(uri);
 						HttpResponse httpResponse = client.execute(httpGet);
+						if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+							if (httpResponse.getEntity() != null) {
+								httpResponse.getEntity().consumeContent();
+							}
+							this.missFlg = true;
+							return text;
+						}
 
 						InputStream inputStream2 = httpResponse.getEntity()
 								.getContent();
@@ -677,10 +713,13 @@ public class DownloadContents {
 								Context.MODE_PRIVATE);
 						// Reading to end of stream consumes the body before the shared client
 						// sends its next request with the same HttpGet.
-						while ((siz = inputStream2.read(buf)) != -1) {
-							fos2.write(buf, 0, siz);
+						try {
+							while ((siz = inputStream2.read(buf)) != -1) {
+								fos2.write(buf, 0, siz);
+							}
+						} finally {
+							fos2.close();
 						}
-						fos2.close();
 
 						if(fileType.equals("bnr")){
 							downloadBannerList.add(text);
@@ -956,52 +995,66 @@ public class DownloadContents {
 
 			httpGet.setURI(uri);
 			HttpResponse httpResponse = client.execute(httpGet);
+			if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				if (httpResponse.getEntity() != null) {
+					httpResponse.getEntity().consumeContent();
+				}
+				this.missFlg = true;
+				return;
+			}
 
 			InputStream inputStream = httpResponse.getEntity().getContent();
 
 			// ZIP圧縮されたデータを取得するためのストリームを取得
 			ZipInputStream zis = new ZipInputStream(inputStream);
+			try {
 
-			// ZIP内の全ファイルを取得するためのエントリオブジェクト
-			ZipEntry entry;
+				// ZIP内の全ファイルを取得するためのエントリオブジェクト
+				ZipEntry entry;
 
-			// The trailing "/" makes the startsWith check below fail for sibling directories whose
-			// names begin with the same path.
-			String SD_PATH = context.getFilesDir().toString() + "/";
-			String fName = "";
+				// The trailing "/" makes the startsWith check below fail for sibling directories whose
+				// names begin with the same path.
+				String SD_PATH = context.getFilesDir().getCanonicalPath() + "/";
+				String fName = "";
 
-			// ZIP内の全ファイルを取得できたか判定
-			while ((entry = zis.getNextEntry()) != null) {
-				fName = "countdown_" +entry.getName();
+				// ZIP内の全ファイルを取得できたか判定
+				while ((entry = zis.getNextEntry()) != null) {
+					fName = "countdown_" +entry.getName();
 
-				// Zip Slip対策
-				File destFile = new File(SD_PATH, fName);
-				String destPath = destFile.getCanonicalPath();
-				// The canonical path must stay inside the files directory. An entry name
-				// containing "../" would resolve outside it and is skipped.
-				if (!destPath.startsWith(SD_PATH)) {
-					// 展開先外のエントリはスキップ
-					continue;
+					// Zip Slip対策
+					File destFile = new File(SD_PATH, fName);
+					String destPath = destFile.getCanonicalPath();
+					// The canonical path must stay inside the files directory. An entry name
+					// containing "../" would resolve outside it and is skipped.
+					if (!destPath.startsWith(SD_PATH)) {
+						// 展開先外のエントリはスキップ
+						continue;
+					}
+
+					// ファイルを出力するストリーム
+					// file は存在しなければ新規に作成
+					FileOutputStream fos = new FileOutputStream(SD_PATH+fName, false);
+
+					try {
+						// ファイルから出力バッファへ取り出す
+						byte buf[] = new byte[1024];
+						int size = -1;
+						while( ( size = zis.read(buf, 0, 1024) ) > -1 ){
+							// File出力
+							fos.write(buf, 0, size);
+						}
+					} finally {
+						// ストリームを閉じる
+						fos.close();
+					}
+					// ZIPエントリを閉じる
+					zis.closeEntry();
+
+					// Recorded so deleteFileCountdown keeps this file.
+					downloadCountdownList.add(fName);
 				}
-
-				// ファイルを出力するストリーム
-				// file は存在しなければ新規に作成
-				FileOutputStream fos = new FileOutputStream(SD_PATH+fName, false);
-
-				// ファイルから出力バッファへ取り出す
-				byte buf[] = new byte[1024];
-				int size = -1;
-				while( ( size = zis.read(buf, 0, 1024) ) > -1 ){
-					// File出力
-					fos.write(buf, 0, size);
-				}
-				// ストリームを閉じる
-				fos.close();
-				// ZIPエントリを閉じる
-				zis.closeEntry();
-
-				// Recorded so deleteFileCountdown keeps this file.
-				downloadCountdownList.add(fName);
+			} finally {
+				zis.close();
 			}
 
 		} catch (URISyntaxException e) {
