@@ -79,11 +79,16 @@ public class DownloadWhiteList {
         int timeout = NpfApplication.getIntegerResource(R.integer.api_timeout_millisec);
         params.setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeout);
         params.setIntParameter(CoreConnectionPNames.SO_TIMEOUT, timeout);
-        HttpResponse res = new DefaultHttpClient(params).execute(httpGet);
-        if (res.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-            Log.e(TAG, "download failed: " + url);
-            return null;
+        DefaultHttpClient client = new DefaultHttpClient(params);
+        try {
+            HttpResponse res = client.execute(httpGet);
+            if (res.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                Log.e(TAG, "download failed: " + url);
+                return null;
+            }
+            return EntityUtils.toString(res.getEntity(), "UTF-8");
+        } finally {
+            client.getConnectionManager().shutdown();
         }
-        return EntityUtils.toString(res.getEntity(), "UTF-8");
     }
 }
