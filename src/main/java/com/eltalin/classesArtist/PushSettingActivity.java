@@ -63,15 +63,15 @@ public class PushSettingActivity extends Activity {
 				final boolean result = executePushFlag(PushSettingActivity.this, checked);
 				runOnUiThread(() -> {
 		        if (result == true) {
-		        	vibrationToggleButton.setEnabled(pushToggleButton.isChecked());
+		        	vibrationToggleButton.setEnabled(checked);
 		        	// Turning push off also clears vibration, both on screen and in storage.
-		        	if (pushToggleButton.isChecked() == false) {
+		        	if (checked == false) {
 		        		vibrationToggleButton.setChecked(false);
 						Utility.savePushVibrationFlag(getApplicationContext(), false);
 		        	}
         		} else {
         			// The server call failed, so undo the flip the click already made.
-        			pushToggleButton.setChecked(!pushToggleButton.isChecked());
+        			pushToggleButton.setChecked(!checked);
         		}
 				});
 				}).start();
@@ -96,6 +96,7 @@ public class PushSettingActivity extends Activity {
 		if (result == true) {
 			Utility.savePushFlag(activity, flag);
 		} else activity.runOnUiThread(() -> {
+			if (activity.isFinishing()) return;
 			AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
 			dialog.setTitle(getString(R.string.error_dialog_title));
 			dialog.setMessage(getString(R.string.error_dialog_message));
