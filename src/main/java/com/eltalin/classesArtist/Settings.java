@@ -32,7 +32,9 @@ import android.widget.Toast;
 import com.eltalin.NpfApplication;
 import com.eltalin.R;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -437,7 +439,13 @@ public boolean getFrameArray(){
 				// The file name comes from the map key R.string.background_img.
 				String img = DatabaseSettings.get(i).get(getString(R.string.background_img));
 				try {
-					Bitmap bitmap=BitmapFactory.decodeStream(openFileInput(img), null, optionBack);
+					FileInputStream in=openFileInput(img);
+					Bitmap bitmap;
+					try {
+						bitmap=BitmapFactory.decodeStream(in, null, optionBack);
+					} finally {
+						try { in.close(); } catch (IOException e) { }
+					}
 		    		imageName.add(img);
 		    		imageBitmap.add(bitmap);	
 				} catch (FileNotFoundException e) {
