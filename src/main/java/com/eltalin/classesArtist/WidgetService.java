@@ -193,6 +193,7 @@ public class WidgetService extends Service {
 			NpfApplication.WidgetService_scheduledFuture.cancel(true);
 			NpfApplication.WidgetService_scheduledFuture = null;
 		}
+		executor.shutdownNow();
 	}
 
 	public IBinder onBind(Intent intent) {
