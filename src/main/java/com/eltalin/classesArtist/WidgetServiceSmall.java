@@ -137,6 +137,8 @@ public class WidgetServiceSmall extends Service {
 			NpfApplication.WidgetServiceSmall_scheduledFuture.cancel(true);
 			NpfApplication.WidgetServiceSmall_scheduledFuture = null;
 		}
+		if (executor != null)
+			executor.shutdownNow();
 	}
 
 	public IBinder onBind(Intent intent) {
