@@ -16,7 +16,9 @@ import android.widget.RemoteViews;
 
 import com.eltalin.R;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -168,13 +170,15 @@ public class WidgetUpdateTask implements Runnable {
 		if (fileName == null || fileName.isEmpty()) {
 			return;
 		}
-		try {
-			Bitmap bitmap = BitmapFactory.decodeStream(context.openFileInput(fileName));
+		try (FileInputStream in = context.openFileInput(fileName)) {
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			if (bitmap != null) {
 				views.setImageViewBitmap(viewId, bitmap);
 			}
 		} catch (FileNotFoundException e) {
 			Log.d(TAG, "no file: " + fileName);
+		} catch (IOException e) {
+			Log.d(TAG, "close error: " + fileName);
 		}
 	}
 
