@@ -97,22 +97,35 @@ public class WidgettaSplashActivity extends Activity {
                     if(update.getTime() < checkWl.getTime()) {
                         //最終更新日より新しいホワイトリストの更新が行われている場合のみ行う
 
+                        List<WhiteListEntity> list = DownloadWhiteList.getWhiteList(getApplicationContext());
+                        // An empty list means the download failed: the stored rows and the old sync time stay.
+                        if (list.isEmpty()) {
+                            throw new IllegalStateException("white list download failed");
+                        }
+
                         //DB生成
                         DatabaseHelper dbHelper = new DatabaseHelper(WidgettaSplashActivity.this);
                         SQLiteDatabase db = dbHelper.getWritableDatabase();
-                        WhiteListDao wlDao = new WhiteListDao(db);
+                        try {
+                            WhiteListDao wlDao = new WhiteListDao(db);
+                            db.beginTransaction();
+                            try {
+                                //一度リストを全部削除
+                                wlDao.deleteAll();
 
-                        //一度リストを全部削除
-                        wlDao.deleteAll();
-
-                        //保存
-                        List<WhiteListEntity> list = DownloadWhiteList.getWhiteList(getApplicationContext());
-                        // The sync time is saved only after every insert succeeds. If anything
-                        // throws, the old time stays, so the next launch tries again.
-                        for (WhiteListEntity obj : list) {
-                            wlDao.insert(obj);
+                                //保存
+                                // The sync time is saved only after every insert succeeds. If anything
+                                // throws, the old time stays, so the next launch tries again.
+                                for (WhiteListEntity obj : list) {
+                                    wlDao.insert(obj);
+                                }
+                                db.setTransactionSuccessful();
+                            } finally {
+                                db.endTransaction();
+                            }
+                        } finally {
+                            db.close();
                         }
-                        db.close();
 
                         //最終更新日を更新
                         Utility.saveWhiteListUpdate(getApplicationContext(), Calendar.getInstance().getTime());

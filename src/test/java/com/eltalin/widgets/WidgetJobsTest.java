@@ -48,11 +48,13 @@ import com.eltalin.classesArtist.WidgetProvider;
 import com.eltalin.classesArtist.WidgetProviderSmall;
 import com.eltalin.classesArtist.WidgetService;
 import com.eltalin.classesArtist.WidgetServiceSmall;
+import com.eltalin.classesArtist.WidgettaConstants;
 import com.eltalin.classesArtist.WidgettaSplashActivity;
 import com.eltalin.start.AppStart;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -271,6 +273,14 @@ public class WidgetJobsTest {
         assertEquals(served, storedWhiteList(app));
         assertTrue(Utility.getWhiteListUpdate(app).getTime() > 0);
         assertEquals(0, Utility.getPushId(app));
+
+        // the server has a newer list that can't be had: the stored list and the old sync time stay
+        Utility.saveWhiteListUpdate(app, new Date(0));
+        WidgettaConstants.WHITELIST_URL = server.getBaseUrl() + "/app/whitelist-missing";
+        splash = Robolectric.buildActivity(WidgettaSplashActivity.class, new Intent(app, WidgettaSplashActivity.class)).setup().get();
+        waitFor(splash::isFinishing);
+        assertEquals(served, storedWhiteList(app));
+        assertEquals(0, Utility.getWhiteListUpdate(app).getTime());
     }
 
     private String text(int widget, int view) {
