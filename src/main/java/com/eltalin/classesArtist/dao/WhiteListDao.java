@@ -34,6 +34,7 @@ public class WhiteListDao {
 	public Integer getCount() {
 		// Counts by stepping through every row. On an error, the count reached so far is returned.
 		Integer count = 0;
+		Cursor cursor = null;
 		try {
 			//抽出条件
 			String[] cols = {COLUMN_ID,
@@ -41,7 +42,7 @@ public class WhiteListDao {
 							 COLUMN_TYPE};
 			
 			//抽出処理
-		    Cursor cursor = db.query(TABLE,
+		    cursor = db.query(TABLE,
 		    						 cols,
 		    						 null,
 		    						 null,
@@ -54,6 +55,10 @@ public class WhiteListDao {
 		    }
 		} catch (Exception e) {
 			Log.e(TAG, "exception.", e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		//返却
 		return count;
@@ -67,6 +72,7 @@ public class WhiteListDao {
 	public List<WhiteListEntity> findAll(int type) {
 		//返却用
 		List<WhiteListEntity> whiteListDao = new ArrayList<WhiteListEntity>();
+		Cursor cursor = null;
 		
 		// Errors are logged, and the rows read so far are returned. An empty list means no URL
 		// will match.
@@ -83,7 +89,7 @@ public class WhiteListDao {
 					String.valueOf(type)};
 			
 			//抽出処理
-		    Cursor cursor = db.query(TABLE,
+		    cursor = db.query(TABLE,
 		    						 cols,
 		    						 selection,
 		    						 selectionArgs,
@@ -102,6 +108,10 @@ public class WhiteListDao {
 		    }
 		} catch (Exception e) {
 			Log.e(TAG, "exception.", e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		//返却
 		return whiteListDao;
