@@ -529,13 +529,7 @@ public class EmtgAppMainFragment extends Fragment implements View.OnTouchListene
 
         // ログインチェック
         if (strURL.startsWith(WidgettaConstants.VIDEO_PLAY_URL)) {
-            try {
-                new CheckLoginAsyncTask().execute().get();
-            } catch (ExecutionException e) {
-                Log.e(TAG, "error [ExecutionException] / " + e.getMessage());
-            } catch (InterruptedException e) {
-                Log.e(TAG, "error [InterruptedException] / " + e.getMessage());
-            }
+            new CheckLoginAsyncTask().execute();
         }
 
         if (strURL.startsWith(WidgettaConstants.VIDEO_PLAY_URL)) {
@@ -806,6 +800,7 @@ public class EmtgAppMainFragment extends Fragment implements View.OnTouchListene
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
             if (getActivity() == null) {
+                System.exit(2);
                 return;
             }
             Intent intent = new Intent(getActivity(), SplashActivity.class);
@@ -1141,6 +1136,8 @@ public class EmtgAppMainFragment extends Fragment implements View.OnTouchListene
 
             if (!userName.equals("") || !password.equals("")) {
                 handler.proceed(userName, password);
+            } else {
+                handler.cancel();
             }
         }
     }
