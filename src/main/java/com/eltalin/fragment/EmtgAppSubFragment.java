@@ -541,13 +541,7 @@ public class EmtgAppSubFragment extends Fragment implements View.OnTouchListener
      */
     public void loadPages(String strURL){
         if (strURL.startsWith(WidgettaConstants.VIDEO_PLAY_URL)) {
-            try {
-                new CheckLoginAsyncTask().execute().get();
-            } catch (ExecutionException e) {
-                Log.e(TAG, "error [ExecutionException] / " + e.getMessage());
-            } catch (InterruptedException e) {
-                Log.e(TAG, "error [InterruptedException] / " + e.getMessage());
-            }
+            new CheckLoginAsyncTask().execute();
         }
 
         /** 進むリストのクリア */
@@ -952,6 +946,8 @@ public class EmtgAppSubFragment extends Fragment implements View.OnTouchListener
 
             if (!userName.equals("") || !passWord.equals("")) {
                 handler.proceed(userName, passWord);
+            } else {
+                handler.cancel();
             }
         }
 
@@ -1234,9 +1230,15 @@ public class EmtgAppSubFragment extends Fragment implements View.OnTouchListener
     }
 
     public class EMTGUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+
         @Override
         public void uncaughtException(Thread thread, Throwable ex){
             if(getActivity()==null) {
+                Log.e(TAG, "uncaught exception.", ex);
+                if(defaultHandler != null) {
+                    defaultHandler.uncaughtException(thread, ex);
+                }
                 return;
             }
             Intent intentSplash = new Intent(getActivity(), SplashActivity.class);
@@ -1273,7 +1275,7 @@ public class EmtgAppSubFragment extends Fragment implements View.OnTouchListener
     private boolean isFlick(){
         boolean bool = false;
 
-        if(NpfApplication.EmtgAppSubFragment_mainWv.getOriginalUrl().indexOf("_noflick_=1")>0){
+        if(NpfApplication.EmtgAppSubFragment_mainWv.getOriginalUrl() != null && NpfApplication.EmtgAppSubFragment_mainWv.getOriginalUrl().indexOf("_noflick_=1")>0){
         }else{
             bool = true;
         }
