@@ -29,6 +29,7 @@ import com.eltalin.util.EmtgPreferenceHelper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import timber.log.Timber;
@@ -163,11 +164,13 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         });
     }
 
+    private static final ExecutorService TOKEN_EXECUTOR = Executors.newSingleThreadExecutor();
+
     static private void postDeviceToken(final Context context, final String token) {
 
-        // Registration is a blocking call, so it runs off the caller's thread. Each call creates
-        // its own single-thread executor.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        // Registration is a blocking call, so it runs off the caller's thread. All calls share
+        // one single-thread executor.
+        TOKEN_EXECUTOR.execute(() -> {
             boolean result;
             result = ApiPush.regist(context, token);
 
