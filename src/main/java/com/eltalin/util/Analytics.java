@@ -182,9 +182,12 @@ public final class Analytics {
 			return;
 		}
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-		// Only the duration reaches Firebase, as the session timeout in milliseconds. The Timing
-		// fields are not sent and no event is logged.
-		mFirebaseAnalytics.setSessionTimeoutDuration(loadMSec);
+		// The duration is logged as an event named by the Timing name, with its category and label.
+		Bundle bundle = new Bundle();
+		bundle.putString("category", timing.mCategory);
+		bundle.putString("label", timing.mLabel);
+		bundle.putLong(FirebaseAnalytics.Param.VALUE, loadMSec);
+		mFirebaseAnalytics.logEvent(timing.mName, bundle);
 	}
 
 	/**
