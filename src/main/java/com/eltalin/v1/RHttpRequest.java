@@ -115,6 +115,7 @@ public class RHttpRequest {
 				// Any HTTP status, 404 included, is returned here as a response. Only
 				// network-level failures yield null.
 				dResponse.mhttpResponse = httpclient.execute(httppost);
+				mnRequestStatus = dResponse.mhttpResponse.getStatusLine().getStatusCode();
 				return dResponse;
 			}else{
 				httpget = new HttpGet(dRequest.mstrRequestURL);
@@ -134,6 +135,7 @@ public class RHttpRequest {
 				
 				httpget.setParams(httpParams);
 				dResponse.mhttpResponse = httpclient.execute(httpget);
+				mnRequestStatus = dResponse.mhttpResponse.getStatusLine().getStatusCode();
 				return dResponse;
 			}
 		} catch (ConnectTimeoutException e) {
@@ -154,7 +156,7 @@ public class RHttpRequest {
 				e.printStackTrace();
 			}
 		// Null is returned on any caught failure, with the cause in mnRequestStatus. A successful
-		// call never resets that field.
+		// call sets that field to the HTTP status code.
 		return null;
 	}
 
@@ -187,6 +189,7 @@ public class RHttpRequest {
 				if(str != null)
 					return str;
 			} catch (IOException e) {
+				mnRequestStatus = REQUEST_STATUS_IOEXCEPTION;
 				e.printStackTrace();
 			}
 		}
