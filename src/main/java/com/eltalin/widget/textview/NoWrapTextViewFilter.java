@@ -29,7 +29,7 @@ public class NoWrapTextViewFilter implements InputFilter {
 
         int laststart = start;
         for (int i = start; i < end; ++i) {
-            if (Layout.getDesiredWidth(source, laststart, i + 1, paint) > availableWidth) {
+            if (i > laststart && Layout.getDesiredWidth(source, laststart, i + 1, paint) > availableWidth) {
 
                 sb.append(source.subSequence(laststart, i));
                 sb.append("\n");
