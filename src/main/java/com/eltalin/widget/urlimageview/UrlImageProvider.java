@@ -107,6 +107,8 @@ final class UrlImageProvider {
 
 		// Bitmapを取得できた場合
 		if (bitmap != null) {
+			// 古いロード結果で上書きされないよう、Tagを更新
+			imageView.setTag(imageUrl);
 			// ImageViewへ設定
 			imageView.setImageBitmap(bitmap);
 
