@@ -137,6 +137,7 @@ class FragmentUtil(val fragment: Fragment) {
             val decode = Base64.decode(certificateImg, Base64.DEFAULT)
             val decodeBitmap = BitmapFactory.decodeByteArray(decode, 0, decode.size)
             vaccineView.img.setImage(decodeBitmap)
+            vaccineView.img.visibility = View.VISIBLE
         } else {
             // INVISIBLE keeps the image's layout space, so the rest of the certificate does not
             // shift.
