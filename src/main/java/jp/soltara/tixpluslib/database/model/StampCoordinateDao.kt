@@ -30,12 +30,15 @@ interface StampCoordinateDao {
         val record = isStampCoordinateRecords(stampCoordinateList.get(0).mst_stamp_id)
         // Room gives an empty list when no rows match, so that case also falls through to insert.
         if(!record.isNullOrEmpty()) {
-            // Ids are paired by position: more entries than stored rows throws, and fewer leaves
+            // Ids are paired by position: entries beyond the stored rows are inserted, and fewer leaves
             // the extra stored rows unchanged.
             stampCoordinateList.forEachIndexed { index, stampCoordinate ->
-                stampCoordinate.id = record[index]
+                if (index < record.size) stampCoordinate.id = record[index]
             }
-            updateStampCoordinate(stampCoordinateList)
+            updateStampCoordinate(stampCoordinateList.take(record.size))
+            if (stampCoordinateList.size > record.size) {
+                insertStampCoordinate(stampCoordinateList.drop(record.size))
+            }
         } else {
             insertStampCoordinate(stampCoordinateList)
         }
