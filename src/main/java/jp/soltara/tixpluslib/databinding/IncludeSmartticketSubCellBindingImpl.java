@@ -215,7 +215,7 @@ public class IncludeSmartticketSubCellBindingImpl extends IncludeSmartticketSubC
 
 
                     // read subCell.buttonStatus.getValue() == "up"
-                    subCellButtonStatusValueIsUp = ((subCellButtonStatusValue) == ("up"));
+                    subCellButtonStatusValueIsUp = "up".equals(subCellButtonStatusValue);
                 // Adds the derived bits 0x100 and 0x400 to the local copy. The detail and outline
                 // blocks below test those bits, so this block must run first.
                 if((dirtyFlags & 0x15L) != 0) {
