@@ -786,7 +786,7 @@ public class IncludeTicketPageBindingImpl extends IncludeTicketPageBinding imple
             // setBackgroundTintList exists only from API 21. Below that, the margin colour still
             // goes to setTicketImage but no tint is applied.
             if (getBuildSdkInt() >= 21) {
-                this.ticketImg.setBackgroundTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(ticketPageTicketImgMarginColor));
+                this.ticketImg.setBackgroundTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(ViewDataBinding.safeUnbox(ticketPageTicketImgMarginColor)));
             }
         }
         if ((dirtyFlags & 0xa4L) != 0) {
