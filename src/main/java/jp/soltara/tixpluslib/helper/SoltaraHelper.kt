@@ -569,6 +569,7 @@ class SoltaraHelper {
             }
 
         private fun generateUrlWithLangCode(url: String?, langCode: String, app_v: String): String {
+            if (url.isNullOrEmpty()) return ""
             var check = "&"
             if (Uri.parse(url).query == null) check = "?"
 
