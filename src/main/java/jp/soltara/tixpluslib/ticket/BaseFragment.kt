@@ -1,5 +1,6 @@
 package jp.soltara.tixpluslib.ticket
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -318,7 +319,7 @@ open class BaseFragment : Fragment() {
      */
     fun openLineApp(message: String?) {
         val encMsg = try {
-            URLEncoder.encode(message, "utf-8")
+            URLEncoder.encode(message, "utf-8").replace("+", "%20")
         } catch (e: UnsupportedEncodingException) {
             ""
         }
@@ -326,7 +327,11 @@ open class BaseFragment : Fragment() {
         Intent(Intent.ACTION_VIEW,
             Uri.parse("line://msg/text/${String.format("%s %s", encMsg, "")}")
         ).run {
-            ContextCompat.startActivity(requireContext(), this,null)
+            try {
+                ContextCompat.startActivity(requireContext(), this,null)
+            } catch (e: ActivityNotFoundException) {
+                // 対応アプリなし
+            }
         }
     }
 
