@@ -26,8 +26,12 @@ import jp.soltara.tixpluslib.database.table.TicketType
 
 import kotlin.jvm.JvmStatic
 
+import java.util.WeakHashMap
+
 @Suppress("unused")
 object BindingAdapters {
+    private val fullTicketImageViews = WeakHashMap<View, ImageView>()
+
     @JvmStatic
     @BindingAdapter("setThumbnailImage", "setThumbnailBackColor", requireAll = true)
     fun setThumbnailImage(view: ImageView, thumbnail: String, backColor: Int) {
@@ -133,11 +137,13 @@ object BindingAdapters {
 
         // The default is set first, so a reused view never shows the previous ticket's image while
         // this one loads.
+        fullTicketImageViews.remove(view)?.let { Picasso.get().cancelRequest(it) }
         view.background = ContextCompat.getDrawable(view.context, R.drawable.ticket_default)
         if (!ticketImg.isNullOrEmpty()) {
             // Picasso loads into an ImageView, so a separate one receives the bitmap, which is
             // then copied as the background of any View type.
             val imgView = ImageView(view.context)
+            fullTicketImageViews[view] = imgView
             Picasso.get().load(ticketImg)
                 .placeholder(R.drawable.ticket_default)
                 .into(imgView, object : Callback.EmptyCallback() {
