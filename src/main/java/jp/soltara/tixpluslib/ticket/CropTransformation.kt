@@ -78,7 +78,7 @@ class CropTransformation {
                 val canvas = Canvas(result)
                 // SRC_IN keeps a source pixel only where the destination (the mask drawn just
                 // before) already has alpha, so the mask's shape clips the image.
-                val paint = SRC_IN_PAINT
+                val paint = if (mask != null) SRC_IN_PAINT else Paint(PAINT_FLAGS)
                 if (mask != null) {
                     mask.bounds = Rect(0, 0, targetWidth, targetHeight)
                     // The mask must be drawn before the source, because SRC_IN reads the alpha
