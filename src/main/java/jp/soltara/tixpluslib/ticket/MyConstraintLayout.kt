@@ -100,7 +100,7 @@ class MyConstraintLayout : ConstraintLayout, GestureDetector.OnGestureListener, 
 
                 // ・ダウンしてからアップするまで一定時間未満
                 // ・移動距離が一定値以上
-                if (dt < swipeBackTime && dx >= swipeBackMoveWidth) {
+                if ((downMotionX ?: 0F) < swipeBackAreaWidth && dt < swipeBackTime && dx >= swipeBackMoveWidth) {
                     onSwipeBack?.invoke()
                 }
             }
