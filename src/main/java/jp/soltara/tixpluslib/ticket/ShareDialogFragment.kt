@@ -1,5 +1,6 @@
 package jp.soltara.tixpluslib.ticket
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -109,8 +110,8 @@ class ShareDialogFragment : DialogFragment() {
                 val charsetName = "utf-8"
                 val encodedText =
                     try {
-                        // Form-URL encoding turns spaces into "+", so "a b" becomes "a+b".
-                        URLEncoder.encode(mMessage, charsetName)
+                        // Form-URL encoding turns spaces into "+", so those are changed to "%20".
+                        URLEncoder.encode(mMessage, charsetName).replace("+", "%20")
                     } catch (e: UnsupportedEncodingException) {
                         ""
                     }
@@ -118,7 +119,10 @@ class ShareDialogFragment : DialogFragment() {
                 // Appends one space, so "abc" becomes "abc ".
                 val url = String.format("%s %s", encodedText, "")
                 val uri: Uri = Uri.parse("line://msg/text/$url")
-                ContextCompat.startActivity(requireContext(), Intent(Intent.ACTION_VIEW, uri), null)
+                try {
+                    ContextCompat.startActivity(requireContext(), Intent(Intent.ACTION_VIEW, uri), null)
+                } catch (e: ActivityNotFoundException) {
+                }
 
                 dialog?.dismiss()
             }
