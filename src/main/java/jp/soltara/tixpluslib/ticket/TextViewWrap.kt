@@ -3,6 +3,7 @@ package jp.soltara.tixpluslib.ticket
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.text.StaticLayout
 import android.text.TextPaint
 import android.view.View
@@ -77,7 +78,7 @@ class TextViewWrap : AppCompatTextView {
                 // Converts the fitted pixel size using display density. For example, 24 px at
                 // density 2.0 gives 12.
                 val ratio = testPaint.textSize / context.resources.displayMetrics.density
-                setTextSize(ratio)
+                setTextSize(TypedValue.COMPLEX_UNIT_DIP, ratio)
                 val stringWidth = it.width
 
                 // With no width limit, the measured width adds padding and start/end margins to
@@ -114,7 +115,7 @@ class TextViewWrap : AppCompatTextView {
         super.onAttachedToWindow()
         if (autoSizeTextSelf && defaultPaint != null) {
             getPaint().set(defaultPaint)
-            setTextSize(autoSizeMaxTextSizeSelf)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, autoSizeMaxTextSizeSelf)
         }
     }
 
@@ -149,6 +150,7 @@ class TextViewWrap : AppCompatTextView {
         } ?: run {
             setTypeface(font)
         }
+        defaultPaint?.typeface = paint.typeface
     }
 
     /**
