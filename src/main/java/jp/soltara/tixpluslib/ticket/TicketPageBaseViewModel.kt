@@ -100,10 +100,10 @@ abstract class TicketPageBaseViewModel : BaseViewModel() {
             titleId = R.string.blur_button_distribution_cancel
             // 複数キャンセル優先
             for (ct in mUserTickets) {
-                // Tickets with the cancel-all flag and the same status take priority, even when
-                // the tapped ticket lacks the flag. Those tickets were all sent together, because
+                // When the tapped ticket has the cancel-all flag, tickets with the flag and the same
+                // status take priority. Those tickets were all sent together, because
                 // onSent sets the flag only for more than one ticket.
-                if (ct.cancel_distribute_all_tickets_flag == UserTicketsDao.TicketCanCancelAllStatus.TRUE.ordinal && ct.blur_status == type) {
+                if (ut.cancel_distribute_all_tickets_flag == UserTicketsDao.TicketCanCancelAllStatus.TRUE.ordinal && ct.cancel_distribute_all_tickets_flag == UserTicketsDao.TicketCanCancelAllStatus.TRUE.ordinal && ct.blur_status == type) {
                     tkids.add(ct.user_ticket_id)
                 }
             }
