@@ -68,7 +68,7 @@ internal class DelayStampsRepository : BaseRepository() {
                     }
                 }
             } catch (e: Exception) {
-                e.stackTrace
+                e.printStackTrace()
             }
         }
         return result
