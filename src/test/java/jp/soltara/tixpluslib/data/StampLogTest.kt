@@ -1,6 +1,9 @@
 package jp.soltara.tixpluslib.data
 
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import jp.soltara.tixpluslib.Application
+import jp.soltara.tixpluslib.api.service.BaseApi
 import jp.soltara.tixpluslib.ticket.repository.DelayStampsRepository
 import jp.soltara.tixpluslib.ticket.repository.TicketCommonRepository
 import kotlinx.coroutines.Dispatchers
@@ -10,6 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +38,24 @@ class StampLogTest {
             assertNull(DelayStampsRepository().sendStampLogs(server.baseUrl, "eltalin"))
             assertEquals(emptyList<Int>(), unsent().map { it.ticket_id })
         } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aStampThatTheServerAnswersWithAnErrorStatusIsStoredToBeSentAgain() {
+        val server = TicketServer.start()
+        val failing = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange -> exchange.sendResponseHeaders(500, -1); exchange.close() }
+            start()
+        }
+        try {
+            BaseApi().initialize(RuntimeEnvironment.getApplication(), "http://127.0.0.1:${failing.address.port}")
+            TicketCommonRepository().changeConsumptionStatus(listOf(1002), 1, isConsumed = true, isManual = false)
+            TicketServer.idleUntil { unsent().isNotEmpty() }
+            assertEquals(listOf(1002), unsent().map { it.ticket_id })
+        } finally {
+            failing.stop(0)
             server.stop()
         }
     }

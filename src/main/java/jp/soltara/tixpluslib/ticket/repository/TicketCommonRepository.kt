@@ -291,8 +291,8 @@ class TicketCommonRepository : BaseRepository() {
                             response: Response<StampTicketResponse>
                         ) {
                             val responseBody = response.body()
-                            // Only an error body leads to further action. A success body, or a
-                            // null body, stores nothing.
+                            // An error body or a null body leads to further action. A success
+                            // body stores nothing.
                             if (responseBody is StampTicketError) {
                                 // A logout error code raises the logout event instead of storing
                                 // the operation.
@@ -308,6 +308,14 @@ class TicketCommonRepository : BaseRepository() {
                                         null
                                     )
                                 }
+                            } else if (responseBody == null) {
+                                saveConsumptionTicket(
+                                    tkids,
+                                    stampId,
+                                    oparation,
+                                    executedAt,
+                                    null
+                                )
                             }
                         }
 
