@@ -404,7 +404,7 @@ class SmartTicketFragment: TicketPageBaseFragment() {
         } else {
             // Branch numbers that still need a vaccine unlock are removed. For example,
             // displayable [1, 2, 3] minus unlockable [2] gives [1, 3].
-            canDisplayGatePassScreen?.subtract(canDisplayGrandSlam as Iterable<Int>)?.toMutableList()
+            canDisplayGatePassScreen?.subtract(canDisplayGrandSlam.orEmpty())?.toMutableList()
         }
 
         // 配布なし、または、受け取った券種
@@ -412,6 +412,7 @@ class SmartTicketFragment: TicketPageBaseFragment() {
             // The gate pass screen opens one second later, on the main thread, and only when at
             // least one branch number is left.
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded) return@postDelayed
                 GatePassFragment().apply {
                     this.arguments = Bundle().apply {
                         this.putString("orderNo", this@SmartTicketFragment.orderNo)
@@ -425,6 +426,7 @@ class SmartTicketFragment: TicketPageBaseFragment() {
     private fun openScreenToUnlock(smartTicketViewModel: SmartTicketViewModel) {
         // 0:接種済み 1:接種ロック(未接種で入場券を開示しない）
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             // 画面遷移判定用データ取得
             val branchNoList: MutableList<Int>? = smartTicketViewModel.canUnlock(orderNo) as MutableList<Int>?
 
