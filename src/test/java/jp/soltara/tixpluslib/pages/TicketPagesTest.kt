@@ -2,6 +2,7 @@ package jp.soltara.tixpluslib.pages
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.widget.EditText
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Jobs of the ticket pages, each from the app's ticket tab and a tap on the order's cell, against the local server. */
 @RunWith(RobolectricTestRunner::class)
@@ -123,6 +125,16 @@ class TicketPagesTest {
         assertEquals("Show this screen at the gate.", message("warningMessage"))
         TicketHost.answer("warningMessage")
         assertTrue(TicketHost.waitFor { shown<StampCheckFragment>() != null })
+    }
+
+    @Test
+    fun leavingThePageWithinASecondOfTheWarningOpensNoSheetLater() {
+        val page = open("O-1002")
+        TicketHost.answer("warningMessage")
+        page.requireView().findViewById<View>(R.id.back_button).performClick()
+        assertTrue(TicketHost.waitFor { !isOpen(page) })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(shown<StampCheckFragment>())
     }
 
     @Test

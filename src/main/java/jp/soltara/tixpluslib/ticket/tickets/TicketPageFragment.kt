@@ -121,8 +121,9 @@ class TicketPageFragment : TicketPageBaseFragment(){
         })
 
         if(ticketPageViewModel.setDeviceSizeFlg() == 2) {
-            val layoutParams = ConstraintLayout.LayoutParams(-1, -1) //width, height
-            // The pager fills its parent but its height is capped at 1.4 times the display width.
+            val layoutParams = ConstraintLayout.LayoutParams(bind.includeViewPager.viewPager.layoutParams as ConstraintLayout.LayoutParams)
+            layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+            // The pager keeps its constraints but its height is capped at 1.4 times the display width.
             // For example, a 1080 px width gives at most 1512 px.
             layoutParams.matchConstraintMaxHeight = (ticketPageViewModel.getDisplayWidth(requireContext()) * 1.4).toInt()
             bind.includeViewPager.viewPager.layoutParams = layoutParams
@@ -462,6 +463,7 @@ class TicketPageFragment : TicketPageBaseFragment(){
         // Runs 1000 ms later on the main thread, so the stamp list is read at that moment, not
         // when scheduled.
         handler.postDelayed({
+            if (!isAdded) return@postDelayed
             var outList = viewModel.canStamp(orderNo) as MutableList<Int>?
             if (viewModel.checkRequiredVaccineConcert(viewModel.mCid)) {
                 // 解錠が必要なチケットは消し込み対象から外す
@@ -469,7 +471,7 @@ class TicketPageFragment : TicketPageBaseFragment(){
                 // Branch numbers that still need unlocking are removed. subtract yields a set, so
                 // duplicates drop and the first list's order is kept: [1, 2, 3] minus [2] gives
                 // [1, 3].
-                outList = outList?.subtract(unlockList!!)?.toMutableList()
+                outList = outList?.subtract(unlockList.orEmpty())?.toMutableList()
             }
             // If nothing is left to stamp after filtering, no sheet is shown.
             if(outList.isNullOrEmpty()) {
@@ -504,6 +506,7 @@ class TicketPageFragment : TicketPageBaseFragment(){
         // Delayed 1000 ms like the entry sheet. A null unlock list shows nothing, but an empty one
         // still opens the unlock page.
         handler.postDelayed({
+            if (!isAdded) return@postDelayed
             (viewModel.canUnlock(orderNo) as MutableList<Int>?)?.let{ outList ->
                 VaccineUnlockFragment().apply vaccineUnlockFragment@{
                     val arg = Bundle()
