@@ -57,6 +57,7 @@ class TicketPageViewModel : TicketPageBaseViewModel() {
         ticketsRaw = mutableListOf()
         mFooterItem = mutableListOf()
         index = 0
+        isShowFacePicMessage = false
         // The cid must be resolved first, because the ticket settings and the common concert item
         // below are both looked up by it.
         mCid = ticketCommonRepository.getCidByOrderNo(orderNo)
