@@ -70,9 +70,9 @@ class QRCheckFragment : BaseBottomSheet() {
                 //縦サイズの上限を画面幅の1.4倍に
                 if (qrCheckViewModel.setDeviceSizeFlg() == 2) {
                     val params = ConstraintLayout.LayoutParams(
-                            ConstraintLayout.LayoutParams.MATCH_PARENT,
-                            ConstraintLayout.LayoutParams.MATCH_PARENT
+                            it.viewPager.layoutParams as ConstraintLayout.LayoutParams
                     )
+                    params.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                     // For example, a display width of 1080 px caps the pager height at 1512 px.
                     params.matchConstraintMaxHeight =
                             (qrCheckViewModel.getDisplayWidth(requireContext()) * 1.4).toInt()
