@@ -104,9 +104,10 @@ class StampCheckFragment : BaseBottomSheet() {
         /** 端末サイズにより固定サイズ指定 **/
         if (stampCheckViewModel.setDeviceSizeFlg() == 2) {
             val itemLayoutParams = ConstraintLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT
+                binder.includeViewPager.viewPager.layoutParams as ConstraintLayout.LayoutParams
             )
+            itemLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            itemLayoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             // The pager height is capped at 1.6 times the display width, for example 1080 → 1728,
             // and only for device size flag 2.
             itemLayoutParams.matchConstraintMaxHeight =
