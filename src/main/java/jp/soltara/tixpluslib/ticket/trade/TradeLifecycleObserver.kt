@@ -13,9 +13,9 @@ class TradeLifecycleObserver(val fragment: BaseFragment) : DefaultLifecycleObser
 
     /**
      * The request key is ignored. For every result code, the list-load fragment result is sent and
-     * the back stack popped after the when.
+     * the back stack popped once.
      */
-    private val tradeWebViewResultListener = { _: String, bundle: Bundle ->
+    private val tradeWebViewResultListener = listener@{ _: String, bundle: Bundle ->
         when (bundle.getInt("result")) {
             RESULT_OK -> {
                 val callbackResult = bundle.getString(
@@ -27,6 +27,7 @@ class TradeLifecycleObserver(val fragment: BaseFragment) : DefaultLifecycleObser
                         bundleOf()
                     )
                     fragment.parentFragmentManager.popBackStack()
+                    return@listener
                 }
             }
         }
