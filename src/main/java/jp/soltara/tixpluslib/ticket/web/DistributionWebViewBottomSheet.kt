@@ -2,6 +2,8 @@ package jp.soltara.tixpluslib.ticket.web
 
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.FragmentActivity
@@ -133,12 +135,14 @@ class DistributionWebViewBottomSheet : TicketPageWebViewBottomSheet() {
                 else -> throw IllegalArgumentException()
             }
 
-            if (jsonParseString.isNotEmpty()) {
-                resultIntent.putString(action, jsonParseString)
-            }
-            addCallbackParam = true
+            Handler(Looper.getMainLooper()).post {
+                if (jsonParseString.isNotEmpty()) {
+                    resultIntent.putString(action, jsonParseString)
+                }
+                addCallbackParam = true
 
-            sendResult()
+                sendResult()
+            }
 
             replayId = commonFlg.callbackId
             responseData = SendToJs(true, "")
