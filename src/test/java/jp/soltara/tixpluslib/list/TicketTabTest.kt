@@ -116,6 +116,11 @@ class TicketTabTest {
         client.onReceivedHttpError(login.mWebView, TicketTab.request("${server.baseUrl}/missing"), null)
         client.onPageCommitVisible(login.mWebView, "${server.baseUrl}/missing")
         assertEquals("file:///android_asset/error.html", shadowOf(login.mWebView).lastLoadedUrl)
+        client.onPageCommitVisible(login.mWebView, "file:///android_asset/error.html")
+        assertTrue(load("https://sdk_hook_url/list"))
+        assertEquals("${server.baseUrl}/list", shadowOf(login.mWebView).lastLoadedUrl)
+        client.onPageCommitVisible(login.mWebView, "${server.baseUrl}/list")
+        assertEquals("${server.baseUrl}/list", shadowOf(login.mWebView).lastLoadedUrl)
 
         load("${server.baseUrl}/web/logout_setting")
         assertNull(prefs.getString("emtg_key_user_id", null))

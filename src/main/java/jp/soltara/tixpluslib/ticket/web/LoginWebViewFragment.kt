@@ -3,7 +3,9 @@ package jp.soltara.tixpluslib.ticket.web
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -57,6 +59,7 @@ class LoginWebViewFragment : BaseFragment() {
 
     var launchUrl = ""
     private val mHandler = Handler(Looper.getMainLooper())
+    @Volatile private var currentPageUrl: String? = null
 
 
     private external fun stringFromJni(): String
@@ -64,7 +67,9 @@ class LoginWebViewFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?): View {
-WebView.setWebContentsDebuggingEnabled(true)
+        if (0 != (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)) {
+            WebView.setWebContentsDebuggingEnabled(true)
+        }
 
         val mainView = inflater.inflate(R.layout.fragment_tickte_login_web_view_tix,
             container, false)
@@ -102,17 +107,22 @@ WebView.setWebContentsDebuggingEnabled(true)
 
             override fun onReceivedHttpError(view : WebView? , request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
                 super.onReceivedHttpError(view, request, errorResponse)
-                isOpenWebView = false
+                if (request?.isForMainFrame == true) {
+                    isOpenWebView = false
+                }
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
-                isOpenWebView = false
+                if (request?.isForMainFrame == true) {
+                    isOpenWebView = false
+                }
             }
 
             override fun onPageCommitVisible(view: WebView?, url: String?) {
                 super.onPageCommitVisible(view, url)
                 if (!isOpenWebView) {
+                    isOpenWebView = true
                     openErrorPage()
                 }
             }
@@ -162,10 +172,10 @@ WebView.setWebContentsDebuggingEnabled(true)
 
                     if (isOnline() == false) {
                         view!!.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT)
-                        view.loadUrl(string)
                     }
+                    view!!.loadUrl(string)
 
-                    return false
+                    return true
                 }
 
                 else {
@@ -177,7 +187,12 @@ WebView.setWebContentsDebuggingEnabled(true)
                 SoltaraHelper.onLoadInterface?.pageLoaded()
                 super.onPageFinished(view, url)
             }
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                currentPageUrl = url
+            }
             override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler?, host: String?, realm: String?) {
+                handler?.cancel()
             }
         }
 
@@ -281,6 +296,13 @@ WebView.setWebContentsDebuggingEnabled(true)
         mWebView.addJavascriptInterface(this, "androidCallbackHandler")
     }
 
+    private fun isTrustedPage(url: String?): Boolean {
+        val host = Uri.parse(url ?: return false).host ?: return false
+        val pref: SharedPreferences =requireContext().getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE)
+        val sdkHost = Uri.parse(pref.getString("emtg_KEY_SDK_HOST", "") ?: "").host
+        return host == Uri.parse(launchUrl).host || host == sdkHost
+    }
+
     /**
      * Post js message
      *
@@ -290,6 +312,10 @@ WebView.setWebContentsDebuggingEnabled(true)
     @JavascriptInterface
     @Throws(IOException::class)
     fun postJsMessage(json: String) {
+        val page = currentPageUrl
+        if (page != null && !isTrustedPage(page)) {
+            return
+        }
         var js: SendToJs = SendToJs(false, "")
 
         val jsCallback = Json.decodeFromString<JsCallback>(json)
