@@ -57,9 +57,10 @@ class MyPageTest {
     }
 
     /** Main tabs, the user taps the my-page tab: the library's my page once check_enttime has answered. */
-    private fun openMyPage(tabs: MainTabActivity): MyPageWebViewFragment {
+    private fun openMyPage(tabs: MainTabActivity, whileItLoads: () -> Unit = {}): MyPageWebViewFragment {
         tabs.findViewById<View>(R.id.bottom_navigation_view_item3).performClick()
         assertEquals(0.7f, tabs.window.attributes.screenBrightness)
+        whileItLoads()
         var page: MyPageWebViewFragment? = null
         TicketServer.idleUntil {
             page = tabs.supportFragmentManager.findFragmentByTag("mypage") as MyPageWebViewFragment?
@@ -72,8 +73,13 @@ class MyPageTest {
     fun myPageTabLoadsThePageWithTheLoginHeadersOutsideTheEntryWindows() {
         // user 102: none of whose tickets is in its entry window now
         prefs.edit().putString("emtg_key_user_id", "102").putString("emtg_login_session_id", "session-102").commit()
-        val tabs = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
-        val web = shadowOf(openMyPage(tabs).mWebView)
+        val started = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        val tabs = started.get()
+        // the user leaves the app and comes back while the page asks the server
+        val web = shadowOf(openMyPage(tabs) {
+            TicketServer.idleUntil { tabs.supportFragmentManager.findFragmentByTag("mypage")?.view != null }
+            started.pause().resume()
+        }.mWebView)
         assertEquals("true", prefs.getString("KEY_check_enttime", null))
         assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith(server.baseUrl + "/mypage?"))
         assertEquals("session-102", web.lastAdditionalHttpHeaders["loginsessionid"])

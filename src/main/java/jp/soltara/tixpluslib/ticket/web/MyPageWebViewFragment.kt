@@ -2,6 +2,7 @@ package jp.soltara.tixpluslib.ticket.web
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.net.Uri
@@ -43,6 +44,8 @@ import jp.soltara.tixpluslib.ticket.BaseFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -80,7 +83,7 @@ class MyPageWebViewFragment : BaseFragment() {
             savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(0 != (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
         val view: View = inflater.inflate(R.layout.fragment_tix_webview, container, false)
         mWebView = view.findViewById(R.id.tix_web_view)
         mProgressBar= view.findViewById(R.id.tix_webview_progress)
@@ -151,8 +154,9 @@ class MyPageWebViewFragment : BaseFragment() {
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 if (request != null) {
-                    mProgressBar.visibility = View.VISIBLE
-                    return handleOverrideUrlLoading(view, request.url.toString())
+                    val handled = handleOverrideUrlLoading(view, request.url.toString())
+                    if (!handled) mProgressBar.visibility = View.VISIBLE
+                    return handled
                 }
                 return false
             }
@@ -163,10 +167,12 @@ class MyPageWebViewFragment : BaseFragment() {
             }
 
             override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler?, host: String?, realm: String?) {
+                handler?.cancel()
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
+                if (this::timeoutThread.isInitialized) timeoutThread.interrupt()
                 timeoutThread = Thread(TimeoutTimerThread(resources.getInteger(R.integer.mypage_timeout_millis)))
                 // Any uncaught exception on the timer thread counts as a timeout. The load is
                 // stopped and the local menu page is shown. view.post moves this onto the UI
@@ -238,9 +244,13 @@ class MyPageWebViewFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        // This cancels the scope's Job itself, not only its children. Coroutines launched on scope
-        // afterwards start already cancelled, and that includes the menu refresh.
-        scope.coroutineContext.cancel() //cancel get API
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // This cancels only the running children of the scope's Job, so work started for a
+        // recreated view still runs.
+        scope.coroutineContext.cancelChildren() //cancel get API
     }
 
     override fun onDestroy() {
@@ -393,11 +403,10 @@ class MyPageWebViewFragment : BaseFragment() {
             } else {
                 get_set_Server_New_menuAPI()
 
-                try {
-                    Thread.sleep(3000L)
-                } catch (ex: InterruptedException) {
+                scope.launch {
+                    delay(3000L)
+                    withContext(Dispatchers.Main) { menu_localLoad() }
                 }
-                menu_localLoad()
                 //最後に、ネットワーク不要のメニュー
             }
 
@@ -661,6 +670,7 @@ class MyPageWebViewFragment : BaseFragment() {
                 else evaluateJavascript("$('.blockCard-Key').remove();") 
                 
                 //object_list
+                infoValue = ""
                 val objectListArr = dic.getJSONArray("object_list")
                 var listCount = 0
                 var listLoopCount = 0
@@ -686,7 +696,7 @@ class MyPageWebViewFragment : BaseFragment() {
                         infoValue += "<ul class=\"list--menu\">"
                         hasListName = true
                         listValue = ""
-                    } else if (strLink == empty) {
+                    } else if (strLink.isNullOrEmpty()) {
                         listValue = "<li><span>$temp_keyCode<i class=\"menu__status\">$strCommand</i></span>" +
                                 "</li>"
                     } else {
