@@ -26,8 +26,9 @@ class ReceiveTicketWebViewBottomSheet: WebViewBottomSheet() {
                 realm: String?
             ) {
                 /**
-                 * HTTP auth requests are ignored.
+                 * HTTP auth requests are cancelled.
                  */
+                handler?.cancel()
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
