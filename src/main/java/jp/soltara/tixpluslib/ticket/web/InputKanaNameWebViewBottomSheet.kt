@@ -41,14 +41,14 @@ class InputKanaNameWebViewBottomSheet : WebViewBottomSheet() {
             handlePageFinished(view, url)
         }
 
-        // handler is neither proceeded nor cancelled, so no credentials are ever sent.
+        // No credentials are ever sent: the request is cancelled.
         override fun onReceivedHttpAuthRequest(
             view: WebView?,
             handler: HttpAuthHandler?,
             host: String?,
             realm: String?
         ) {
-            // 何もしない
+            handler?.cancel()
         }
     }
 
