@@ -25,6 +25,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.ClientProtocolException;
@@ -248,6 +249,8 @@ public class DownloadBackground {
         } catch ( URISyntaxException e ) {
             this.missFlg = true;
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -275,20 +278,29 @@ public class DownloadBackground {
                     httpGet.setURI(imageUri);
                     HttpResponse imageResponse = httpClient.execute(httpGet);
                     HttpEntity imageEntity = imageResponse.getEntity();
+                    if (imageResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                        if (imageEntity != null) {
+                            imageEntity.consumeContent();
+                        }
+                        this.missFlg = true;
+                        return newValue;
+                    }
 
                     InputStream imageIn = imageEntity.getContent();
                     FileOutputStream imageOut = context.openFileOutput(savePath, Context.MODE_PRIVATE);
 
                     byte[] buff = new byte[1024 * 10];
-                    while (true) {
-                        int readLen = imageIn.read(buff);
-                        if (readLen == -1) {
-                            break;
+                    try {
+                        while (true) {
+                            int readLen = imageIn.read(buff);
+                            if (readLen == -1) {
+                                break;
+                            }
+                            imageOut.write(buff, 0, readLen);
                         }
-                        imageOut.write(buff, 0, readLen);
+                    } finally {
+                        imageOut.close();
                     }
-
-                    imageOut.close();
 
                     newValue = savePath;
                     downloadFileNameList.add(savePath);
