@@ -46,11 +46,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8, jobs 5-7 and 9: login, the JS bridge, the push setting screen and the subscription page. */
+/** Login, the JS bridge, the push setting screen and the subscription page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTabs {
 
-    /** Job 5: the page's login form, the server's check, the stored login and the logout link. */
+    /** The page's login form, the server's check, the stored login and the logout link. */
     @Test
     public void emailLoginIsCheckedByTheServerAndLogoutForgetsIt() throws Exception {
         MainTabActivity tabs = open(app).get();
@@ -99,7 +99,7 @@ public class AccountTest extends AppTabs {
         return nextDialog(before);
     }
 
-    /** Jobs 6 and 7: the JS bridge and the push setting screen switch push on the server and store it. */
+    /** The JS bridge and the push setting screen switch push on the server and store it. */
     @Test
     public void jsBridgeAndPushSettingScreenSwitchPushOnTheServer() throws Exception {
         MainTabActivity tabs = open(app).get();
@@ -145,7 +145,7 @@ public class AccountTest extends AppTabs {
         assertTrue(Utility.getPushFlag(app));
     }
 
-    /** Job 9: the subscription page from an app_regist: link; with no store nothing is bought, and the server refuses receipts. */
+    /** The subscription page from an app_regist: link; with no store nothing is bought, and the server refuses receipts. */
     @Test
     public void subscriptionWithoutAStoreBuysNothingAndReceiptsAreRefused() throws Exception {
         MainTabActivity tabs = open(app).get();

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Shared setup of the issue 8 tests: the local server, the app pointed at it, an installed app past its tutorial. */
+/** Shared setup of the tab tests: the local server, the app pointed at it, an installed app past its tutorial. */
 public abstract class AppTabs {
     LocalServer server;
     Thread.UncaughtExceptionHandler handler;

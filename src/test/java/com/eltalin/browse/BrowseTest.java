@@ -31,10 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8, jobs 1-4 and 8: the home and second tabs as the app opens them, on the local server. */
+/** The home and second tabs as the app opens them, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends AppTabs {
-    /** Jobs 1 and 2: each tab routes its links by the white list and walks back its own history. */
+    /** Each tab routes its links by the white list and walks back its own history. */
     @Test
     public void tabsRouteLinksByTheWhiteListAndGoBackInTheirOwnHistory() throws Exception {
         MainTabActivity tabs = open(app).get();
@@ -81,7 +81,7 @@ public class BrowseTest extends AppTabs {
         assertEquals(backs + 2, shadowOf(view).getGoBackInvocations());
     }
 
-    /** Job 3: a fresh install loads the start page (first_install_url is empty); a version-up shows the dialog (dialog_flag 1). */
+    /** A fresh install loads the start page (first_install_url is empty); a version-up shows the dialog (dialog_flag 1). */
     @Test
     public void firstStartLoadsTheHomePageAndAVersionUpShowsTheDialog() throws Exception {
         Utility.saveNewInstall(app, true);
@@ -107,7 +107,7 @@ public class BrowseTest extends AppTabs {
         assertFalse(Utility.getVersionUp(app));
     }
 
-    /** Job 4: the server answers from the app's version on each resume. */
+    /** The server answers from the app's version on each resume. */
     @Test
     public void versionCheckOnResumeOffersForcesOrRefusesAnUpdate() throws Exception {
         ActivityController<MainTabActivity> tabs = open(app);
@@ -141,7 +141,7 @@ public class BrowseTest extends AppTabs {
         return nextDialog(previous);
     }
 
-    /** Job 8: download links start ImageDownloadService, which saves the server's image under the given name. */
+    /** Download links start ImageDownloadService, which saves the server's image under the given name. */
     @Test
     public void downloadLinksSaveTheImage() throws Exception {
         MainTabActivity tabs = open(app).get();

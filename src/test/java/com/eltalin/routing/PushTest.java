@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 9: push token, push message, push-open report, push dialog, as FCM and Android hand them to the app. */
+/** Push token, push message, push-open report, push dialog, as FCM and Android hand them to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private LocalServer server;

@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 7: start routing, the missing-permission dialog, the tutorial, the main tabs and the developer domain. */
+/** Start routing, the missing-permission dialog, the tutorial, the main tabs and the developer domain. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingTest {
     private LocalServer server;

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 7, jobs 6 and 7: the web page activities, CustomWebViewClient's links and errors, the screen views sent to Analytics. */
+/** The web page activities, CustomWebViewClient's links and errors, the screen views sent to Analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private LocalServer server;

@@ -105,7 +105,7 @@ public class WidgetJobsTest {
         server.stop();
     }
 
-    /** Job 1: adding widgets sets their flags, starts their services and the downloads; removing the last stops them. */
+    /** Adding widgets sets their flags, starts their services and the downloads; removing the last stops them. */
     @Test
     public void addingAndRemovingWidgets() {
         // the host sends ENABLED for a provider's first widget (the shadow does so only once per run)
@@ -133,7 +133,7 @@ public class WidgetJobsTest {
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
-    /** Job 2: the widget service shows the stored contents, news, battery and frame; prev/next step through the news. */
+    /** The widget service shows the stored contents, news, battery and frame; prev/next step through the news. */
     @Test
     public void widgetShowsContentsNewsBatteryAndFrame() throws Exception {
         ServiceController<WidgetService> service = startService(WidgetService.class, WidgetService.class);
@@ -174,7 +174,7 @@ public class WidgetJobsTest {
         waitFor(() -> news.get(0).get(title).equals(text(id, R.id.widget_news_title)));
     }
 
-    /** Job 3: the contents alarm fills the contents tables and files and flags the widgets; a failure re-arms it 3 min out. */
+    /** The contents alarm fills the contents tables and files and flags the widgets; a failure re-arms it 3 min out. */
     @Test
     public void contentsAlarmDownloadsContentsAndRetriesAfterFailure() throws Exception {
         widgets.createWidget(WidgetProvider.class, R.layout.widget_main);
@@ -207,7 +207,7 @@ public class WidgetJobsTest {
         server = LocalServer.start(0, new File("stubs/server/example-data.json"));
     }
 
-    /** Job 4: the hourly news alarm fills what DatabaseGet.getNews reads and flags the widget's news. */
+    /** The hourly news alarm fills what DatabaseGet.getNews reads and flags the widget's news. */
     @Test
     public void newsAlarmDownloadsTheNews() throws Exception {
         widgets.createWidget(WidgetProvider.class, R.layout.widget_main);
@@ -222,7 +222,7 @@ public class WidgetJobsTest {
     }
 
     /**
-     * Job 5: the widget host opens the configure screen that the large widget's provider XML names; it lists the frames
+     * The widget host opens the configure screen that the large widget's provider XML names; it lists the frames
      * and the server's backgrounds; saving stores the choice, reschedules and hands the widget id back.
      */
     @Test
@@ -261,7 +261,7 @@ public class WidgetJobsTest {
         assertNotNull(started);
     }
 
-    /** Job 6: the widget splash takes the server's newer white list, reports the push open and closes. */
+    /** The widget splash takes the server's newer white list, reports the push open and closes. */
     @Test
     public void widgetSplashSyncsWhiteListAndCloses() throws Exception {
         Utility.savePushId(app, 7);

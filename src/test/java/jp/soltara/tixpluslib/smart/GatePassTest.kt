@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2: the gate pass that the smart ticket opens; the selected ticket is consumed by passcode. */
+/** The gate pass that the smart ticket opens; the selected ticket is consumed by passcode. */
 @RunWith(RobolectricTestRunner::class)
 class GatePassTest {
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4: the QR-check sheet that the QR ticket's page opens: each ticket's name, seat and face picture; passcode consume. */
+/** The QR-check sheet that the QR ticket's page opens: each ticket's name, seat and face picture; passcode consume. */
 @RunWith(RobolectricTestRunner::class)
 class QRCheckTest {
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: the smart ticket, opened from the ticket list. */
+/** The smart ticket, opened from the ticket list. */
 @RunWith(RobolectricTestRunner::class)
 class SmartTicketTest {
     @Test

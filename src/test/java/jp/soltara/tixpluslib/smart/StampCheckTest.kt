@@ -46,7 +46,7 @@ fun press(area: View, vararg points: Pair<Float, Float>) {
     TicketHost.idle()
 }
 
-/** Job 3: the stamp-check sheet that the stamp ticket's page opens; stamp and footer passcode consume. */
+/** The stamp-check sheet that the stamp ticket's page opens; stamp and footer passcode consume. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi") // a phone whose screen shows the whole stamp area
 class StampCheckTest {

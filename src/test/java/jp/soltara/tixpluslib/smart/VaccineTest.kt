@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import java.time.LocalDate
 
 /**
- * Job 5: a concert that requires vaccination. The holder's registered certificate (status 2) opens its overlay; the
+ * A concert that requires vaccination. The holder's registered certificate (status 2) opens its overlay; the
  * companion's locked ticket (status 0) opens the unlock page (stamp or passcode); an unlocked one (status 1) the lock dialog.
  */
 @RunWith(RobolectricTestRunner::class)
