@@ -934,36 +934,23 @@ public class EmtgAppMainFragment extends Fragment implements View.OnTouchListene
 
         MainTabActivity mainTabActivity = (MainTabActivity)requireActivity();
         mainTabActivity.EmtgAppMainFragment_mainWv = view.findViewById(R.id.webView);
-        mainTabActivity = (MainTabActivity)requireActivity();
         mainTabActivity.EmtgAppMainFragment_mainWv.setWebViewClient(new WVClient());
-        mainTabActivity = (MainTabActivity)requireActivity();
         mainTabActivity.EmtgAppMainFragment_mainWv.setWebChromeClient(new MyWebChromeClient());
 
-        mainTabActivity = (MainTabActivity)requireActivity();
         mainTabActivity.EmtgAppMainFragment_mainWv.getSettings().setJavaScriptEnabled(true);
         JavaScriptUtil jsUtil = new JavaScriptUtil((MainTabActivity) getActivity());
-        mainTabActivity = (MainTabActivity)requireActivity();
         mainTabActivity.EmtgAppMainFragment_mainWv.addJavascriptInterface(jsUtil, "emtgbrowsingutil");
 
-        mainTabActivity = (MainTabActivity)requireActivity();
         mainTabActivity.EmtgAppMainFragment_mainWv.setVerticalScrollbarOverlay(true);
-        mainTabActivity = (MainTabActivity)requireActivity();
         mainTabActivity.EmtgAppMainFragment_mainWv.setHorizontalScrollBarEnabled(false);
-        mainTabActivity = (MainTabActivity)requireActivity();
         mainTabActivity.EmtgAppMainFragment_mainWv.setOnTouchListener(this);
 
 
-        mainTabActivity = (MainTabActivity)requireActivity();
         mainTabActivity.EmtgAppMainFragment_mainWv.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        mainTabActivity = (MainTabActivity)requireActivity();
         mainTabActivity.EmtgAppMainFragment_mainWv.getSettings().setDatabaseEnabled(true);
-        mainTabActivity = (MainTabActivity)requireActivity();
         mainTabActivity.EmtgAppMainFragment_mainWv.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        mainTabActivity = (MainTabActivity)requireActivity();
         mainTabActivity.EmtgAppMainFragment_mainWv.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
-        mainTabActivity = (MainTabActivity)requireActivity();
         mainTabActivity.EmtgAppMainFragment_mainWv.getSettings().setSupportMultipleWindows(false);
-        mainTabActivity = (MainTabActivity)requireActivity();
         mainTabActivity.EmtgAppMainFragment_mainWv.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -972,7 +959,6 @@ public class EmtgAppMainFragment extends Fragment implements View.OnTouchListene
         });
 
 
-        mainTabActivity = (MainTabActivity)requireActivity();
         mainTabActivity.EmtgAppMainFragment_mainWv.setBackgroundColor(Color.argb(0, 0, 0, 0));
 
         //load cookie
@@ -1247,7 +1233,6 @@ public class EmtgAppMainFragment extends Fragment implements View.OnTouchListene
         super.onDestroy();
         MainTabActivity mainTabActivity = (MainTabActivity)requireActivity();
         mainTabActivity.EmtgAppMainFragment_mainWv.getSettings().setUserAgentString(null);
-        mainTabActivity = (MainTabActivity)requireActivity();
         mainTabActivity.EmtgAppMainFragment_mainWv.destroy();
     }
 
