@@ -805,9 +805,9 @@ public class DownloadContents {
 
 				ContentValues contentValues = new ContentValues();
 				contentValues.put(context.getString(R.string.banner_img),
-						(String) wkMap.get(context.getString(R.string.banner_img)));
+						wkMap.get(context.getString(R.string.banner_img)));
 				contentValues.put(context.getString(R.string.banner_url),
-						(String) wkMap.get(context.getString(R.string.banner_url)));
+						wkMap.get(context.getString(R.string.banner_url)));
 
 				db.insert("bannerTable", null, contentValues);
 			}
@@ -828,17 +828,17 @@ public class DownloadContents {
 
 				ContentValues contentValues = new ContentValues();
 				contentValues.put(context.getString(R.string.countdown_title),
-						(String) wkMap.get(context.getString(R.string.countdown_title)));
+						wkMap.get(context.getString(R.string.countdown_title)));
 				contentValues.put(context.getString(R.string.countdown_event_date),
-						(String) wkMap.get(context.getString(R.string.countdown_event_date)));
+						wkMap.get(context.getString(R.string.countdown_event_date)));
 				contentValues.put(context.getString(R.string.countdown_file),
-						(String) wkMap.get(context.getString(R.string.countdown_file)));
+						wkMap.get(context.getString(R.string.countdown_file)));
 				contentValues.put(context.getString(R.string.countdown_position),
-						(String) wkMap.get(context.getString(R.string.countdown_position)));
+						wkMap.get(context.getString(R.string.countdown_position)));
 				contentValues.put(context.getString(R.string.countdown_start_date),
-						(String) wkMap.get(context.getString(R.string.countdown_start_date)));
+						wkMap.get(context.getString(R.string.countdown_start_date)));
 				contentValues.put(context.getString(R.string.countdown_end_date),
-						(String) wkMap.get(context.getString(R.string.countdown_end_date)));
+						wkMap.get(context.getString(R.string.countdown_end_date)));
 
 				db.insert("countDownTable", null, contentValues);
 			}
@@ -859,19 +859,19 @@ public class DownloadContents {
 
 				ContentValues contentValues = new ContentValues();
 				contentValues.put(context.getString(R.string.detail_position),
-						(String) wkMap.get(context.getString(R.string.detail_position)));
+						wkMap.get(context.getString(R.string.detail_position)));
 				// Matches the "countdown_" prefix given to files extracted from the zip.
 				contentValues.put(context.getString(R.string.detail_img),
 						"countdown_"
 								+ wkMap.get(context.getString(R.string.detail_img)));
 				contentValues.put(context.getString(R.string.detail_url),
-						(String) wkMap.get(context.getString(R.string.detail_url)));
+						wkMap.get(context.getString(R.string.detail_url)));
 				contentValues.put(context.getString(R.string.detail_start_date),
-						(String) wkMap.get(context.getString(R.string.detail_start_date)));
+						wkMap.get(context.getString(R.string.detail_start_date)));
 				contentValues.put(context.getString(R.string.detail_w_start_date),
-						(String) wkMap.get(context.getString(R.string.detail_w_start_date)));
+						wkMap.get(context.getString(R.string.detail_w_start_date)));
 				contentValues.put(context.getString(R.string.detail_w_end_date),
-						(String) wkMap.get(context.getString(R.string.detail_w_end_date)));
+						wkMap.get(context.getString(R.string.detail_w_end_date)));
 
 				db.insert("countDownDetailTable", null, contentValues);
 			}
@@ -892,9 +892,9 @@ public class DownloadContents {
 
 				ContentValues contentValues = new ContentValues();
 				contentValues.put(context.getString(R.string.main_start_date),
-						(String) wkMap.get(context.getString(R.string.main_start_date)));
+						wkMap.get(context.getString(R.string.main_start_date)));
 				contentValues.put(context.getString(R.string.main_img),
-						(String) wkMap.get(context.getString(R.string.main_img)));
+						wkMap.get(context.getString(R.string.main_img)));
 
 				db.insert("mainImgTable", null, contentValues);
 			}

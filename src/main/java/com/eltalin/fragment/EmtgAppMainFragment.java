@@ -1159,7 +1159,7 @@ public class EmtgAppMainFragment extends Fragment implements View.OnTouchListene
     }
 
     public void setMenuBtn(View view) {
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
         Display disp = wm.getDefaultDisplay();
         int dispWidth = disp.getWidth();
         int dispHeight = disp.getHeight();
