@@ -104,7 +104,7 @@ public final class NpfApplication extends Application implements Serializable {
         String normalUserAgentBuf = "";
         // API 17+ reads the static default user agent; older versions read it from the throwaway
         // WebView's settings.
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             normalUserAgentBuf = WebSettings.getDefaultUserAgent(tmpWv.getContext());
         }else{
             normalUserAgentBuf = tmpWv.getSettings().getUserAgentString();

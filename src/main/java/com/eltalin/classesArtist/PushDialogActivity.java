@@ -2,6 +2,7 @@ package com.eltalin.classesArtist;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -41,7 +42,7 @@ public class PushDialogActivity extends Activity {
 			params.width = w;
 			this.getWindow().setAttributes(params);
 			// Color 0 is fully transparent, so only the layout's own frame is visible.
-			this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			// プッシュ通知で受け取ったメッセージとURLを設定
 			Intent intent = getIntent();

@@ -124,14 +124,14 @@ public class WidgetService extends Service {
 				if (action.equals(Intent.ACTION_SCREEN_ON)) {
 					// 当屏幕被点亮
 
-					WidgetService.this.preference = getSharedPreferences(FILE_NAME, 0);
+					WidgetService.this.preference = getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = WidgetService.this.preference.edit();
 					editor.putString("SCREEN_ON_FLAG", "1");
 					editor.commit();
 				} else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
 					// 当屏幕被关闭
 
-					WidgetService.this.preference = getSharedPreferences(FILE_NAME, 0);
+					WidgetService.this.preference = getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = WidgetService.this.preference.edit();
 					editor.putString("SCREEN_ON_FLAG", "0");
 					editor.commit();

@@ -90,14 +90,14 @@ public class WidgetServiceSmall extends Service {
 				if (action.equals(Intent.ACTION_SCREEN_ON)) {
 					// 当屏幕被点亮
 
-					WidgetServiceSmall.this.preference = getSharedPreferences(FILE_NAME, 0);
+					WidgetServiceSmall.this.preference = getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = WidgetServiceSmall.this.preference.edit();
 					editor.putString("SCREEN_ON_FLAG_SMALL", "1");
 					editor.commit();
 				} else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
 					// 当屏幕被关闭
 
-					WidgetServiceSmall.this.preference = getSharedPreferences(FILE_NAME, 0);
+					WidgetServiceSmall.this.preference = getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = WidgetServiceSmall.this.preference.edit();
 					editor.putString("SCREEN_ON_FLAG_SMALL", "0");
 					editor.commit();

@@ -9,6 +9,7 @@ import android.webkit.CookieSyncManager;
 import androidx.fragment.app.Fragment;
 
 import com.eltalin.R;
+import com.eltalin.activity.AbstractBaseActivity;
 import com.eltalin.util.EmtgPreferenceHelper;
 import com.eltalin.util.PreferenceHelper;
 
@@ -72,8 +73,8 @@ public abstract class AbstractBaseFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 257:
-                // For request code 257, only an OK result flags a forced reload. Other codes and
+            case AbstractBaseActivity.REQUEST_CODE_DISTRIBUTION:
+                // For the distribution request code, only an OK result flags a forced reload. Other codes and
                 // results are ignored.
                 if (resultCode == Activity.RESULT_OK) {
                     PreferenceHelper.setRequiredForceReload(requireContext(), true);

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -899,7 +900,7 @@ public class EmtgAppSubFragment extends Fragment implements View.OnTouchListener
         });
 
         // 背景を透明にする
-        NpfApplication.EmtgAppSubFragment_mainWv.setBackgroundColor(0x000000);
+        NpfApplication.EmtgAppSubFragment_mainWv.setBackgroundColor(Color.TRANSPARENT);
 
         CookieSyncManager.createInstance(this.getContext());  // クッキーの作成(WV用)
         CookieSyncManager.getInstance().startSync();

@@ -275,7 +275,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         PendingIntent contentIntent;
 
         // From API 31 a PendingIntent must declare its mutability explicitly.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             contentIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
             contentIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);

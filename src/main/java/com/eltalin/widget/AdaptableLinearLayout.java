@@ -3,6 +3,7 @@ package com.eltalin.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -21,7 +22,7 @@ public class AdaptableLinearLayout extends LinearLayout {
 	private ListAdapter mAdapter;
 
 	/** 区切り線のDrawable */
-	private Drawable mDivider = new ColorDrawable(0);
+	private Drawable mDivider = new ColorDrawable(Color.TRANSPARENT);
 
 	/** 区切線の表示サイズ. */
 	private int mDividerHeight = 1;
@@ -128,7 +129,7 @@ public class AdaptableLinearLayout extends LinearLayout {
 				addView(view);
 				if (isDivider) {
 					View divider = new View(getContext());
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						divider.setBackground(mDivider);
 					}else{
 						divider.setBackgroundDrawable(mDivider);

@@ -145,7 +145,7 @@ public class VideoWebActivity extends FragmentActivity implements View.OnTouchLi
         	this.widgetUrl = "";
         }
 
-        if(Build.VERSION.SDK_INT > 10) getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_video);
@@ -557,7 +557,7 @@ public class VideoWebActivity extends FragmentActivity implements View.OnTouchLi
 	    	NpfApplication.EmtgAppVideoActivity_mainWv.getSettings().setJavaScriptEnabled(true);
 	    	NpfApplication.EmtgAppVideoActivity_mainWv.addJavascriptInterface(new JavaScriptUtil(this), "emtgbrowsingutil");
 
-	    	if(Build.VERSION.SDK_INT < 18) {
+	    	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 	    		NpfApplication.EmtgAppVideoActivity_mainWv.getSettings().setPluginState(WebSettings.PluginState.ON); //プラグインを使用可能にする.
 	    	}
 

@@ -30,7 +30,7 @@ public class SingleLineResizeTextView2 extends TextView {
     private void resize() {
 
         // API 14 and up take the non-strict comparison path and return before the loop below.
-        if(Build.VERSION.SDK_INT >= 14){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             resizeForAndroid4X();
             return;
         }
