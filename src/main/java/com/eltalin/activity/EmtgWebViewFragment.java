@@ -65,19 +65,19 @@ public abstract class EmtgWebViewFragment extends AbstractBaseFragment {
                 if (getActivity() != null) {
                     if (getActivity() instanceof MainTabActivity) {
                         String fullPath = Uri.parse(url).getPath();
-                        String get_aniamtion = Uri.parse(url).getQuery();
+                        String animationQuery = Uri.parse(url).getQuery();
                         MainTabActivity parentActivity = (MainTabActivity) getActivity();
 
                         // Checked in order, so a path containing both "show" and "hide" counts as
                         // show.
                         if (fullPath.contains("show")) {
-                            if (canAnimation(get_aniamtion)) {
+                            if (canAnimation(animationQuery)) {
                                 parentActivity.showTabMenuByAnimation();
                             } else {
                                 parentActivity.showTabMenu();
                             }
                         } else if (fullPath.contains("hide")) {
-                            if (canAnimation(get_aniamtion)) {
+                            if (canAnimation(animationQuery)) {
                                 parentActivity.hideTabMenuByAnimation();
                             } else {
                                 parentActivity.hideTabMenu();

@@ -340,23 +340,23 @@ public class DownloadContents {
 				// タグの開始時の処理
 				case XmlPullParser.START_TAG:
 					// タグの名前を取得する
-					int userTagLength = parser.getDepth();
+					int depth = parser.getDepth();
 					tag = parser.getName();
 
 					// 情報を用途別に分ける
-					if (userTagLength == 2 && tag.equals("banner")) {
+					if (depth == 2 && tag.equals("banner")) {
 						// バナーフラグ設定
 						dataNo = 1;
-					} else if (userTagLength == 2 && tag.equals("count_down")) {
+					} else if (depth == 2 && tag.equals("count_down")) {
 						// カウントダウンフラグ設定
 						dataNo = 2;
-					} else if (userTagLength == 2 && tag.equals("image")) {
+					} else if (depth == 2 && tag.equals("image")) {
 						// メイン画像フラグ設定
 						dataNo = 3;
 					}
 
 					// バナー
-					if (userTagLength == 3 && dataNo == 1
+					if (depth == 3 && dataNo == 1
 							&& tag.equals("update")) {
 						// バナー更新日時取得
 						String bannerUpdateTime = parser.nextText();
@@ -378,11 +378,11 @@ public class DownloadContents {
 						editor.putString(context.getString(R.string.banner_update),
 								bannerUpdateTime);
 						editor.commit();
-					} else if (userTagLength == 3 && dataNo == 2
+					} else if (depth == 3 && dataNo == 2
 							&& tag.equals("update")) {
 						// カウントダウン更新日時取得
 						countDownTag = countDownTag + parser.nextText();
-					} else if (userTagLength == 3 && dataNo == 3
+					} else if (depth == 3 && dataNo == 3
 							&& tag.equals("update")) {
 						// メイン画像更新日時取得
 						String imageUpdateTime = parser.nextText();
@@ -490,37 +490,37 @@ public class DownloadContents {
 				case XmlPullParser.START_TAG:
 
 					// タグの名前を取得する
-					int userTagLength = parser.getDepth();
+					int depth = parser.getDepth();
 					tag = parser.getName();
 
 					// 情報を用途別に分ける
-					if (userTagLength == 2 && tag.equals("banner")) {
+					if (depth == 2 && tag.equals("banner")) {
 						// バナーフラグ設定
 						dataNo = 1;
-					} else if (userTagLength == 2 && tag.equals("count_down")) {
+					} else if (depth == 2 && tag.equals("count_down")) {
 						// カウントダウンフラグ設定
 						dataNo = 2;
-					} else if (userTagLength == 2 && tag.equals("image")) {
+					} else if (depth == 2 && tag.equals("image")) {
 						// メイン画像フラグ設定
 						dataNo = 3;
 					}
 
 					// バナー
-					if (userTagLength == 3 && dataNo == 1
+					if (depth == 3 && dataNo == 1
 							&& tag.equals("list")) {
 						inTagListBanner = true;
 						insertMapBanner = new HashMap<>();
-					} else if (userTagLength == 2 && dataNo == 2
+					} else if (depth == 2 && dataNo == 2
 							&& tag.equals("count_down")) {
 						// カウントダウン
 						inTagCountDown = true;
 						insertMapCountDown = new HashMap<>();
-					} else if (userTagLength == 3 && dataNo == 2
+					} else if (depth == 3 && dataNo == 2
 							&& tag.equals("detail")) {
 						// カウントダウン詳細
 						inTagCountDownDetail = true;
 						insertMapCountDownDetail = new HashMap<>();
-					} else if (userTagLength == 3 && dataNo == 3
+					} else if (depth == 3 && dataNo == 3
 							&& tag.equals("list")) {
 						// メイン画像
 						inTagListImage = true;
@@ -529,7 +529,7 @@ public class DownloadContents {
 
 					// タグテキストの取得
 					String text = "";
-					if (userTagLength == 4 && inTagListBanner) {
+					if (depth == 4 && inTagListBanner) {
 						// バナー
 						String tagText = parser.nextText();
 						if (bannerUpdateFlg) {
@@ -542,7 +542,7 @@ public class DownloadContents {
 							}
 							insertMapBanner.put(tag, text);
 						}
-					} else if (userTagLength == 3 && inTagCountDown
+					} else if (depth == 3 && inTagCountDown
 							&& !tag.equals("detail") && !tag.equals("update")) {
 						// カウントダウン
 						String tagText = parser.nextText();
@@ -555,7 +555,7 @@ public class DownloadContents {
 							}
 							insertMapCountDown.put(tag, text);
 						}
-					} else if (userTagLength == 4 && inTagCountDownDetail) {
+					} else if (depth == 4 && inTagCountDownDetail) {
 						// カウントダウン詳細
 						String tagText = parser.nextText();
 						if (countdownUpdateFlg) {
@@ -564,7 +564,7 @@ public class DownloadContents {
 							}
 							insertMapCountDownDetail.put(tag, text);
 						}
-					} else if (userTagLength == 4 && inTagListImage) {
+					} else if (depth == 4 && inTagListImage) {
 						// メイン画像
 						String tagText = parser.nextText();
 						if (mainUpdateFlg) {
@@ -980,16 +980,16 @@ public class DownloadContents {
 	/**
 	 * カウントダウンZIPダウンロード処理.
 	 *
-	 * @param ctdwCode ZIPのURL
+	 * @param zipUrl ZIPのURL
 	 * @param client クライアント
 	 * @param httpGet GETリクエスト
 	 */
-	private void downloadZIP(String ctdwCode, HttpClient client,
+	private void downloadZIP(String zipUrl, HttpClient client,
 								   HttpGet httpGet) {
 
 		try {
 			// Create URI object.
-			URI uri = new URI(ctdwCode);
+			URI uri = new URI(zipUrl);
 
 			uri.getPath();
 

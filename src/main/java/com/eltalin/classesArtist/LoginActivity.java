@@ -43,8 +43,8 @@ public class LoginActivity extends Activity {
 		passwordEt = (EditText) findViewById(R.id.password);
 
 		// ログインボタンリスナー
-		Button buyBt = (Button) findViewById(R.id.login_send_bt);
-		buyBt.setOnClickListener(new View.OnClickListener() {
+		Button loginButton = (Button) findViewById(R.id.login_send_bt);
+		loginButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 
 				// The result is set only when both fields pass; otherwise the screen stays open

@@ -542,9 +542,9 @@ public class EmtgAppMainFragment extends Fragment implements View.OnTouchListene
             loadPageUrl = WidgettaConstants.HOME_URL;
         }
 
-        CookieManager cNmr = CookieManager.getInstance();
+        CookieManager cookieManager = CookieManager.getInstance();
         if (NpfApplication.EmtgAppMainActivity_appLoginEnable) {
-            cNmr.setCookie(loadPageUrl, loginCookie);
+            cookieManager.setCookie(loadPageUrl, loginCookie);
             CookieSyncManager.getInstance().sync();
         }
 

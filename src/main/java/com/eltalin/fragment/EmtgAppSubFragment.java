@@ -597,8 +597,8 @@ public class EmtgAppSubFragment extends Fragment implements View.OnTouchListener
     private void backAction(String strURL, boolean isFinish){
         try {
             if(urlHistories.size()>1) {
-                String psrbackURL = urlHistories.get(urlHistories.size() - 1);
-                forwardList.add(psrbackURL);
+                String currentUrl = urlHistories.get(urlHistories.size() - 1);
+                forwardList.add(currentUrl);
                 urlHistories.remove(urlHistories.size() - 1);
 
                 String loadUrl = urlHistories.get(urlHistories.size() - 1);

@@ -80,12 +80,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             emtg = (String) data.get("emtg");
         }
 
-        final String idData = "id";
         String pushIdString = "";
         try {
             // A missing "id" key leaves null here. A non-String value would throw, be swallowed,
             // and leave the string empty.
-            pushIdString = (String)data.get(idData);
+            pushIdString = (String)data.get(ID);
         }
         catch (Exception e) {}
 

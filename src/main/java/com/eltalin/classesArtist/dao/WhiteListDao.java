@@ -71,7 +71,7 @@ public class WhiteListDao {
 	 */
 	public List<WhiteListEntity> findAll(int type) {
 		//返却用
-		List<WhiteListEntity> whiteListDao = new ArrayList<WhiteListEntity>();
+		List<WhiteListEntity> whiteList = new ArrayList<WhiteListEntity>();
 		Cursor cursor = null;
 		
 		// Errors are logged, and the rows read so far are returned. An empty list means no URL
@@ -104,7 +104,7 @@ public class WhiteListDao {
 		    	obj.setId(cursor.getInt(0));
 		    	obj.setUrl(cursor.getString(1));
 		    	obj.setType(cursor.getInt(2));
-		        whiteListDao.add(obj);
+		        whiteList.add(obj);
 		    }
 		} catch (Exception e) {
 			Log.e(TAG, "exception.", e);
@@ -114,7 +114,7 @@ public class WhiteListDao {
 			}
 		}
 		//返却
-		return whiteListDao;
+		return whiteList;
 	}
 	
 	/**
