@@ -556,7 +556,7 @@ open class BaseViewModel : ViewModel() {
         val display = Point()
         // From API 30 the current window bounds are used; before that, the real display size,
         // including system bars.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val metrics = manager.currentWindowMetrics
             val bounds = metrics.bounds
             display.x = bounds.width()

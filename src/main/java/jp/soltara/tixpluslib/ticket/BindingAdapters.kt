@@ -93,11 +93,11 @@ object BindingAdapters {
     fun setTicketImage(view: ImageView, ticketImg: String?, backColor: Int?) {
         val defaultTicketImage = R.drawable.top_radius_10_black
         if (!ticketImg.isNullOrEmpty()) {
-            Picasso.get().load(ticketImg).into(view as ImageView, object : Callback.EmptyCallback() {
+            Picasso.get().load(ticketImg).into(view, object : Callback.EmptyCallback() {
                 override fun onSuccess() {
                     val bitMap = (view.drawable as BitmapDrawable).bitmap
 
-                    Picasso.get().load(ticketImg).fit().into(view as ImageView, object : Callback.EmptyCallback() {
+                    Picasso.get().load(ticketImg).fit().into(view, object : Callback.EmptyCallback() {
                         override fun onSuccess() {
                             view.setImageBitmap(
                                 CropTransformation().transform(
@@ -208,7 +208,7 @@ object BindingAdapters {
             } else {
                 // Flag 0 is Base64.DEFAULT; text that is not valid Base64 throws
                 // IllegalArgumentException here.
-                val imageBytes = Base64.decode(facePic, 0)
+                val imageBytes = Base64.decode(facePic, Base64.DEFAULT)
                 val decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
 
                 RoundedBitmapDrawableFactory.create(view.context.resources, decodedImage)?.let {
@@ -230,7 +230,7 @@ object BindingAdapters {
 
         if (!qrCode.isNullOrEmpty()) {
             // The QR code arrives as Base64 image data, decoded with Base64.DEFAULT.
-            val imageBytes = Base64.decode(qrCode, 0)
+            val imageBytes = Base64.decode(qrCode, Base64.DEFAULT)
             view.setImageBitmap(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size))
         } else {
             view.setImageDrawable(ContextCompat.getDrawable(view.context, R.color.transparent_white_tix))

@@ -20,11 +20,11 @@ class MyConstraintLayout : ConstraintLayout, GestureDetector.OnGestureListener, 
 
     // 左端を右にスワイプしたと判定するタッチ可能エリア幅
     private val swipeBackAreaWidth =
-        resources.getDimension(R.dimen.swipe_back_area_width).toFloat()
+        resources.getDimension(R.dimen.swipe_back_area_width)
 
     // 左端を右にスワイプしたと判定する最小移動距離
     private val swipeBackMoveWidth =
-        resources.getDimension(R.dimen.swipe_back_move_width).toFloat()
+        resources.getDimension(R.dimen.swipe_back_move_width)
 
     // 左端を右にスワイプしたと判定するために、タッチしてから離した時間（ミリ秒）
     private val swipeBackTime = 250

@@ -324,7 +324,7 @@ public open class BaseStampView(context: Context, attrs: AttributeSet?) : FrameL
 
     protected fun vibrate(){
         // VibratorManager exists from API 31; older versions use the deprecated Vibrator service.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val vibratorManager = context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
             val vibrator = vibratorManager.defaultVibrator
             vibrator.vibrate(VibrationEffect.createOneShot(STAMP_VIBRATION_MILLIS, VibrationEffect.DEFAULT_AMPLITUDE))

@@ -172,7 +172,7 @@ class GatePassFragment: BaseBottomSheet(){
 
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 // Put the label and count the number of swiped items
-                mFinishLabel = binding.includeGatepassHeaderCell.slideBgView as TextView
+                mFinishLabel = binding.includeGatepassHeaderCell.slideBgView
                 mFinishLabel!!.visibility = View.INVISIBLE
                 onSwipeEnded()
 
@@ -251,7 +251,7 @@ class GatePassFragment: BaseBottomSheet(){
         ItemTouchHelper(callback).attachToRecyclerView(mRecycler!!)
 
         // The finish label stays invisible until the first completed swipe.
-        mFinishLabel = binding.includeGatepassHeaderCell.slideBgView as TextView
+        mFinishLabel = binding.includeGatepassHeaderCell.slideBgView
         mFinishLabel!!.visibility = View.INVISIBLE
 
         return binding.root

@@ -55,7 +55,7 @@ class StampCheckViewModel : BaseViewModel() {
         // 注文番号を元に公演番号を取得
         mCid = ticketCommonRepository.getCidByOrderNo(orderNo)
         // 公演番号を元にTicketsテーブルの情報を取得
-        mTickets = ticketCommonRepository.getSelectTicketsAll(mCid) as Tickets
+        mTickets = ticketCommonRepository.getSelectTicketsAll(mCid)
         // アプリ内変数に取得したTicketsテーブルの情報を格納
         mTicketData = mTickets
         // 注文番号と枝番を元にUserTicketsテーブルの情報を取得
