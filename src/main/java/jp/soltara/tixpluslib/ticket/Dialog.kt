@@ -305,8 +305,8 @@ class Dialog(private val optionTag: String) : DialogFragment() {
 
         val mainButtonText = preference?.getString("main_button_text", DefaultProjectColor.TEXT.code)
         mButtonTextColor = if (!mainButtonText.isNullOrEmpty()) {
-            val backgroundColorHex = "#$mainButtonText"
-            Color.parseColor(backgroundColorHex)
+            val textColorHex = "#$mainButtonText"
+            Color.parseColor(textColorHex)
         } else {
             // デフォルトカラー
             context.resources.getColor(R.color.white_tix, context.theme)

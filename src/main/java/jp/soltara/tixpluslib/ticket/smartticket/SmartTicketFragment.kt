@@ -173,9 +173,8 @@ class SmartTicketFragment: TicketPageBaseFragment() {
                 onPasscodeInput(bundle.getString("input_data"), isStamp = false)
             }
             if(dialogTag == "mirror"){
-                val mirrorePassthroughBundle = Dialog.getPassThroughBundle(bundle)
                 onMirrorPasscodeInput(
-                    mirrorePassthroughBundle?.getInt("position"),
+                    passThroughBundle?.getInt("position"),
                     bundle.getString("input_data"),
                     true,
                 )

@@ -293,9 +293,9 @@ class GatePassViewModel : BaseViewModel() {
                 }
             }
             2 -> { // 緑状態なので確認画面へ遷移
-                val userTicketId = getUserId()
-                val vaccinatedDate = setLastInoculationDate(userTicketId)
-                val imagePath = ticketCommonRepository.getVaccineCertificateImg(userTicketId)
+                val userId = getUserId()
+                val vaccinatedDate = setLastInoculationDate(userId)
+                val imagePath = ticketCommonRepository.getVaccineCertificateImg(userId)
                 onVaccineGreenButton.value = Event(listOf(imagePath, vaccinatedDate))
             }
         }

@@ -430,8 +430,7 @@ class StampCheckFragment : BaseBottomSheet() {
             // A manual consume goes through the same listener as a stamp, so the status change and
             // the page advance stay identical. A cancel only changes the status and never moves
             // the page.
-            val onStampedListener = mStampedListener
-            onStampedListener.onStamped(true)
+                        mStampedListener.onStamped(true)
 
         } else {
             stampCheckViewModel.changeConsumptionStatus(getCurrentItem(), false, false)
