@@ -333,9 +333,8 @@ class SoltaraHelper {
         // MyPageWebViewFragment makes the cast throw.
         val fragment = fragmentManager?.findFragmentByTag("mypage") ?: return null
 
-        val mypageWeb: MyPageWebViewFragment
-        mypageWeb = fragment as MyPageWebViewFragment
-        return mypageWeb.mWebView as WebView?
+        val mypageWeb = fragment as MyPageWebViewFragment
+        return mypageWeb.mWebView
     }
 
     private fun validateSchemeUrl(schemeUrl: String?): String? {

@@ -149,7 +149,7 @@ class TicketPageViewModel : TicketPageBaseViewModel() {
         (0 until mUserTickets.size).forEach { index ->
 
 
-            val ticketNo = setName(mUserTickets[index])
+            val holderName = setName(mUserTickets[index])
             val seatName = mUserTickets[index].seat_name
 
             // 全面チケットの場合には、座席名をタイトルに表示する
@@ -255,7 +255,7 @@ class TicketPageViewModel : TicketPageBaseViewModel() {
                         )
                     )
                 ),
-                name = ticketNo,
+                name = holderName,
                 seatName = getSpanned(listOf(BaseViewModel.SpannedSetting(seatName, Typeface.BOLD))),
                 seat = seatsInfo.seat,
                 gate = seatsInfo.gate,

@@ -47,29 +47,28 @@ class ReceiveTicketWebViewBottomSheet: WebViewBottomSheet() {
             return true
         }
 
-        val str = url as CharSequence
         // Easy and number downloads share one outcome: agree returns force_receive as RESULT_OK,
         // and reject takes the cancel path.
-        if (str.contains("emtgticketapp://easy_download/agree/")) {
+        if (url.contains("emtgticketapp://easy_download/agree/")) {
             setResult(Activity.RESULT_OK, bundleOf("force_receive" to true))
             dismiss()
             return true
         }
-        if (str.contains("emtgticketapp://easy_download/reject/")) {
+        if (url.contains("emtgticketapp://easy_download/reject/")) {
             onCloseButtonClick()
             return true
         }
-        if (str.contains("tixsdkschme://ticketListLoad")) {
+        if (url.contains("tixsdkschme://ticketListLoad")) {
             setResult(Activity.RESULT_OK, bundleOf("receiveTicketByNumber" to true))
             dismiss()
             return true
         }
-        if (str.contains("emtgticketapp://number_download/agree/")) {
+        if (url.contains("emtgticketapp://number_download/agree/")) {
             setResult(Activity.RESULT_OK, bundleOf("force_receive" to true))
             dismiss()
             return true
         }
-        if (str.contains("emtgticketapp://number_download/reject/")) {
+        if (url.contains("emtgticketapp://number_download/reject/")) {
             onCloseButtonClick()
             return true
         }

@@ -17,7 +17,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import jp.soltara.tixpluslib.R
 import jp.soltara.tixpluslib.api.dataclass.ApiLogoutError
-import jp.soltara.tixpluslib.database.table.UserTickets
 import jp.soltara.tixpluslib.databinding.FragmentQrCheckBinding
 import jp.soltara.tixpluslib.ticket.BaseBottomSheet
 import jp.soltara.tixpluslib.ticket.Dialog
@@ -203,7 +202,7 @@ class QRCheckFragment : BaseBottomSheet() {
      */
     private fun onConsumeButtonClick() {
         val targetUserTicketId =
-            (qrCheckViewModel.mUserTickets.get(getCurrentItem()) as UserTickets).user_ticket_id
+            qrCheckViewModel.mUserTickets[getCurrentItem()].user_ticket_id
         val consumedFlg = qrCheckViewModel.isStamped(targetUserTicketId)
 
         val passcode = if (consumedFlg) {

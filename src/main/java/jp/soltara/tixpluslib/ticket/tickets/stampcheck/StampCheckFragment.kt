@@ -19,7 +19,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import jp.soltara.tixpluslib.R
 import jp.soltara.tixpluslib.api.dataclass.ApiLogoutError
-import jp.soltara.tixpluslib.database.table.UserTickets
 import jp.soltara.tixpluslib.databinding.FragmentStampCheckBinding
 import jp.soltara.tixpluslib.ticket.BaseBottomSheet
 import jp.soltara.tixpluslib.ticket.Dialog
@@ -298,7 +297,7 @@ class StampCheckFragment : BaseBottomSheet() {
             Settings.System.putInt(
                 context?.contentResolver,
                 Settings.System.SCREEN_BRIGHTNESS_MODE,
-                0
+                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL
             )
         } catch (e: Exception) {
         }
@@ -353,7 +352,7 @@ class StampCheckFragment : BaseBottomSheet() {
             // This search only moves forward from the page after the current one and never wraps.
             // If only earlier pages are unstamped, the pager stays where it is. canStampedByAll
             // then finds them and keeps the sheet open.
-            if (!(stampCheckViewModel.isStamped((stampCheckViewModel.mUserTickets[i] as UserTickets).user_ticket_id))) {
+            if (!(stampCheckViewModel.isStamped(stampCheckViewModel.mUserTickets[i].user_ticket_id))) {
                 mViewPager.setCurrentItem(i)
                 return
             }
@@ -367,7 +366,7 @@ class StampCheckFragment : BaseBottomSheet() {
     private fun canStampedByAll(): Boolean {
         // An empty branchNoList returns true, so the sheet closes right away.
         for (i in 0 until branchNoList.size) {
-            if (!(stampCheckViewModel.isStamped((stampCheckViewModel.mUserTickets[i] as UserTickets).user_ticket_id))) {
+            if (!(stampCheckViewModel.isStamped(stampCheckViewModel.mUserTickets[i].user_ticket_id))) {
                 return false
             }
         }
@@ -376,7 +375,7 @@ class StampCheckFragment : BaseBottomSheet() {
 
     private fun onConsumeButtonClick() {
         // The stamp state of the page on screen decides whether the dialog consumes or cancels.
-        val isConsumed = stampCheckViewModel.isStamped((stampCheckViewModel.mUserTickets[getCurrentItem()] as UserTickets).user_ticket_id)
+        val isConsumed = stampCheckViewModel.isStamped(stampCheckViewModel.mUserTickets[getCurrentItem()].user_ticket_id)
         val passcode = if (isConsumed) {
             stampCheckViewModel.getStampCancelPasscode(stampCheckViewModel.mTickets)
         } else {
