@@ -128,8 +128,7 @@ public class DownloadContents {
 		PackageManager packageManager = this.context.getPackageManager();
 		try {
 			PackageInfo packageInfo = packageManager.getPackageInfo(this.context.getPackageName(), PackageManager.GET_ACTIVITIES);
-			String packageVersionName = packageInfo.versionName;
-			app_version = packageVersionName;
+			app_version = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			app_version = "";

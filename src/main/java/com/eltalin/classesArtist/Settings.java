@@ -1,5 +1,6 @@
 package com.eltalin.classesArtist;
 
+import android.app.AlarmManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -693,7 +694,7 @@ public boolean getFrameArray(){
         	int updateIntervalIndex = Integer.valueOf(NpfApplication.Settings_sharedPreferences.getString(prefs_Frequency, "2"));
             updateInterval = INTERVALS[updateIntervalIndex];
         } catch (NumberFormatException e) {
-            updateInterval = 60*60*1000;
+            updateInterval = AlarmManager.INTERVAL_HOUR;
         }   
         return updateInterval;
       

@@ -116,8 +116,7 @@ public class Utility {
 			// Returns null if the package lookup fails, so callers must handle a null version
 			// name.
 			PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			String versionName = packageInfo.versionName;
-			return versionName;
+			return packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			return null;
 		}
@@ -279,8 +278,7 @@ public class Utility {
 	 * @param on
 	 */
 	public static void scheduleNews(final Context context, final Class<?> pClass, final boolean on) {
-		// Same registration scheme as scheduleMain, but with a fixed hourly interval of 60 * 60 *
-		// 1000 = 3,600,000 ms.
+		// Same registration scheme as scheduleMain, but with a fixed hourly interval.
 		synchronized (NpfApplication.Utility_newsSet) {
 			AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -288,7 +286,7 @@ public class Utility {
 			PendingIntent piOrigin = PendingIntent.getService(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			if (on) {
-				long interval = 60 * 60 * 1000;
+				long interval = AlarmManager.INTERVAL_HOUR;
 				long start;
 
 				// Unlike scheduleMain, the DownloadNews caller re-arms even when the set is empty.
