@@ -349,7 +349,7 @@ public class EmtgAppMainFragment extends Fragment implements View.OnTouchListene
 
     private void loginOk() {
         edit.putString("sp_key_email", email);
-        edit.putString("sp_key_password", passwd);
+        edit.putString("sp_key_password", AuthUtil.hash(passwd, "SHA-256"));
         edit.commit();
 
         NpfApplication.EmtgAppMainActivity_appLoginEnable = true;
@@ -1120,7 +1120,7 @@ public class EmtgAppMainFragment extends Fragment implements View.OnTouchListene
             userName = NpfApplication.getStringResource(R.string.webview_basic_auth_id);
             password = NpfApplication.getStringResource(R.string.webview_basic_auth_pass);
 
-            if (!userName.equals("") || !password.equals("")) {
+            if ((!userName.equals("") || !password.equals("")) && Uri.parse(EmtgPreferenceHelper.getNpfDomain(getContext())).getHost().equalsIgnoreCase(host)) {
                 handler.proceed(userName, password);
             } else {
                 handler.cancel();

@@ -340,7 +340,7 @@ public class EmtgAppSubFragment extends Fragment implements View.OnTouchListener
 
     private void loginOk(){
         edit.putString("sp_key_email", email);
-        edit.putString("sp_key_password", passwd);
+        edit.putString("sp_key_password", AuthUtil.hash(passwd, "SHA-256"));
         edit.commit();
         NpfApplication.EmtgAppMainActivity_appLoginEnable = true;
 
@@ -941,11 +941,11 @@ public class EmtgAppSubFragment extends Fragment implements View.OnTouchListener
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-            // basic認証の場合、リソースのユーザー名、パスワードで応答する
+            // アプリのサーバーのbasic認証の場合、リソースのユーザー名、パスワードで応答する
             String userName = NpfApplication.getStringResource(R.string.webview_basic_auth_id);
             String passWord = NpfApplication.getStringResource(R.string.webview_basic_auth_pass);
 
-            if (!userName.equals("") || !passWord.equals("")) {
+            if ((!userName.equals("") || !passWord.equals("")) && Uri.parse(EmtgPreferenceHelper.getNpfDomain(getContext())).getHost().equalsIgnoreCase(host)) {
                 handler.proceed(userName, passWord);
             } else {
                 handler.cancel();

@@ -34,6 +34,7 @@ import com.eltalin.classesArtist.LoginActivity;
 import com.eltalin.classesArtist.PushSettingActivity;
 import com.eltalin.classesArtist.Utility;
 import com.eltalin.util.EmtgPreferenceHelper;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Collections;
 
@@ -69,6 +70,7 @@ public class AccountTest extends AppTabs {
         click(success, AlertDialog.BUTTON_POSITIVE);
         assertTrue(js.isAppLoginEnable());
         assertEquals("hanako@example.com", app.getSharedPreferences("pref", 0).getString("sp_key_email", ""));
+        assertNotEquals("hanako-pass", app.getSharedPreferences("pref", 0).getString("sp_key_password", ""));
         assertEquals(base + "/home", last(home));
         assertTrue(new AuthUtil(app).CheckLogin());
 
@@ -78,6 +80,14 @@ public class AccountTest extends AppTabs {
         assertEquals("", app.getSharedPreferences("pref", 0).getString("sp_key_email", "x"));
         assertFalse(js.isAppLoginEnable());
         assertEquals(base + "/home", last(home));
+
+        // the second tab's form stores the login the same way
+        ((BottomNavigationView) tabs.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.bottom_navigation_view_item1);
+        waitFor(() -> false, 5);
+        WebView second = NpfApplication.EmtgAppSubFragment_mainWv;
+        click(login(tabs, (JavaScriptUtil) shadowOf(second).getJavascriptInterface("emtgbrowsingutil"), "hanako@example.com", "hanako-pass"), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("hanako@example.com", app.getSharedPreferences("pref", 0).getString("sp_key_email", ""));
+        assertNotEquals("hanako-pass", app.getSharedPreferences("pref", 0).getString("sp_key_password", ""));
     }
 
     /** Fills the form that showLoginDialog() opens (an empty one first: input error) and hands the result back. */

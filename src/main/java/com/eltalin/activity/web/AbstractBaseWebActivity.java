@@ -154,7 +154,7 @@ public abstract class AbstractBaseWebActivity extends AbstractBaseActivity
                 String username = NpfApplication.getStringResource(R.string.webview_basic_auth_id);
                 String password = NpfApplication.getStringResource(R.string.webview_basic_auth_pass);
 
-                if (!username.equals("") || !password.equals("")){
+                if ((!username.equals("") || !password.equals("")) && Uri.parse(EmtgPreferenceHelper.getNpfDomain(AbstractBaseWebActivity.this)).getHost().equalsIgnoreCase(host)){
                     handler.proceed(username,  password);
                 } else {
                     handler.cancel();

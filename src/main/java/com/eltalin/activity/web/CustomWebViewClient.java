@@ -15,6 +15,7 @@ import com.eltalin.R;
 import com.eltalin.activity.AbstractBaseActivity;
 import com.eltalin.activity.MainTabActivity;
 import com.eltalin.classesArtist.Utility;
+import com.eltalin.util.EmtgPreferenceHelper;
 
 import jp.glpgs.bootstrap.utils.SystemInfo;
 
@@ -117,7 +118,7 @@ public class CustomWebViewClient extends WebViewClient {
         String username = NpfApplication.getStringResource(R.string.emtg_basic_auth_user);
         String password = NpfApplication.getStringResource(R.string.emtg_basic_auth_password);
 
-        if (!username.equals("")) {
+        if (!username.equals("") && Uri.parse(EmtgPreferenceHelper.getNpfDomain(mBaseActivity)).getHost().equalsIgnoreCase(host)) {
             handler.proceed(username, password);
         } else {
             handler.cancel();

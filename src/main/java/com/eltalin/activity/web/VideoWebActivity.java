@@ -50,6 +50,7 @@ import com.eltalin.classesArtist.JavaScriptUtil;
 import com.eltalin.classesArtist.Utility;
 import com.eltalin.classesArtist.WidgettaConstants;
 import com.eltalin.classesArtist.WidgettaUtil;
+import com.eltalin.util.EmtgPreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -749,7 +750,7 @@ public class VideoWebActivity extends FragmentActivity implements View.OnTouchLi
 
 	        	String id = NpfApplication.getStringResource(R.string.webview_basic_auth_id);
 	        	String password = NpfApplication.getStringResource(R.string.webview_basic_auth_pass);
-	               if (!id.equals("") || !password.equals(""))
+	               if ((!id.equals("") || !password.equals("")) && Uri.parse(EmtgPreferenceHelper.getNpfDomain(VideoWebActivity.this)).getHost().equalsIgnoreCase(host))
 	                   handler.proceed(id, password);
 	               else
 	                   handler.cancel();
